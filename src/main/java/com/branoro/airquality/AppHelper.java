@@ -1,0 +1,8 @@
+package com.branoro.airquality;
+
+/**
+ * Final, no members.
+ */
+public final class AppHelper {
+
+}

@@ -1,0 +1,15 @@
+package com.branoro.airquality.model;
+
+import java.io.Serializable;
+
+public class GeoLocation implements Serializable {
+    private static final long serialVersionUID = -1421043686687318637L;
+    public double longitude;
+    public double latitude;
+    public String name;
+    /**
+     * Integer.MIN_VALUE marks that no city code has been set.
+     */
+    public int cityCode = Integer.MIN_VALUE;
+
+}

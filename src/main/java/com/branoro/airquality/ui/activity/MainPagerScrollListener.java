@@ -1,0 +1,35 @@
+package com.branoro.airquality.ui.activity;
+
+import android.graphics.Color;
+
+import com.branoro.airquality.ui.view.PagerScrollListener;
+
+class MainPagerScrollListener implements PagerScrollListener {
+
+    final MainActivity activity;
+
+    MainPagerScrollListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollStop() {
+    }
+
+    /**
+     * A negative page index is ignored.
+     */
+    @Override
+    public void onPageScrolled(int pageIndex, float offsetY) {
+        if (pageIndex >= 0) {
+            // The background moves the opposite way to the page index.
+            activity.backgroundFragment.setScrollOffset(-pageIndex);
+
+            // offsetY is expected in 0 to 1; for example, 0.5 gives alpha 127, a half-white title
+            // bar.
+            int transparency = (int) (255.0F * offsetY);
+            int bgColor = Color.argb(transparency, 255, 255, 255);
+            activity.titleBar.setBackgroundColor(bgColor);
+        }
+    }
+}

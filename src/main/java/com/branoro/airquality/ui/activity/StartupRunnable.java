@@ -1,0 +1,20 @@
+package com.branoro.airquality.ui.activity;
+
+/**
+ * Startup steps run in this order: update check, location request, then removal of all cities.
+ */
+class StartupRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    StartupRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.checkUpdate();
+        activity.requestLocationCity();
+        activity.removeAllCities();
+    }
+}

@@ -1,0 +1,29 @@
+package com.branoro.airquality.ui.activity;
+
+import com.branoro.airquality.model.CityInfo;
+import com.branoro.airquality.update.VersionCallback;
+
+/**
+ * Forwards only a newer version to the activity; "newest" and errors are ignored.
+ */
+class UpdateCheckCallback implements VersionCallback {
+
+    final MainActivity activity;
+
+    UpdateCheckCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onNewest() {
+    }
+
+    @Override
+    public void onNewVersion(CityInfo info) {
+        activity.showUpdateDialog(info);
+    }
+
+    @Override
+    public void onError(Exception e) {
+    }
+}

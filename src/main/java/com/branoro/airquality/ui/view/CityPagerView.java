@@ -1,0 +1,562 @@
+package com.branoro.airquality.ui.view;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import com.branoro.airquality.R;
+import com.branoro.airquality.model.AirQualityDetail;
+import com.branoro.airquality.model.City;
+import com.branoro.airquality.model.ForecastDetail;
+import com.branoro.airquality.model.Forecast;
+import com.branoro.airquality.model.HistoryRecord;
+import com.branoro.airquality.model.PartForecast;
+import com.branoro.airquality.ui.background.BackgroundTheme;
+import com.branoro.airquality.ui.view.holder.CityListAdapter;
+import com.branoro.airquality.ui.view.holder.CityListViewHolder;
+import com.branoro.airquality.ui.view.holder.CityPagerRefreshHandler;
+import com.branoro.airquality.ui.view.holder.CityPagerScrollListener;
+import com.branoro.airquality.update.AxisUtils;
+import com.branoro.airquality.util.DisplayTextUtils;
+import com.branoro.airquality.weather.ForecastUtils;
+import com.telvarex.app.util.ArrayUtils;
+import com.telvarex.app.util.TimeUtils;
+
+import java.util.Calendar;
+
+/**
+ * 城市页内容视图
+ */
+public class CityPagerView extends ScrollView {
+
+    private CityPagerRefreshHandler weatherViews;
+
+    private CityPagerScrollListener pollutantViews;
+
+    private CityListAdapter adviceViews;
+
+    private CityListViewHolder historyViews;
+
+    /**
+     * 页面顶部布局的高度，在CityPagerView初始化之前设置
+     * @see #setTopFrameContainerHeight(int)
+     */
+    private static int topFrameHeight;
+
+    /**
+     * 布局充气后保存顶部区域视图
+     */
+    private RelativeLayout topContainer;
+
+    private View advicePart, historyPart, weatherPart, pollutantsPart;
+
+    /**
+     * 用于处理滚动、滚动捕捉等操作的计算
+     */
+    private int scrollRange;
+
+    View.OnTouchListener externalTouchListener;
+
+    /**
+     * 手指按下时的Y坐标
+     */
+    private float touchDownY;
+
+    /**
+     * Subtracted from scrollRange to give the snap distance.
+     */
+    private int flipPageLineOffset = 0;
+
+
+    /**
+     * 标识是否允许滚动捕捉处理
+     */
+    private boolean snapEnabled = false;
+
+    /**
+     * 图表显示模式切换监听器
+     */
+    private RadioGroup.OnCheckedChangeListener checkedListener = new PagerToggleListener(this);
+
+    private View.OnTouchListener touchListener = new PagerTouchListener(this);
+
+    public CityPagerView(Context context) {
+        super(context);
+        initViews(context, null);
+    }
+
+    public CityPagerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initViews(context, attrs);
+    }
+
+    private City city;
+
+    public void setCity(City city){
+        this.city = city;
+
+        refreshViews();
+    }
+
+    PagerScrollListener scrollListener;
+
+    /**
+     * 设置页面滚动监听器
+     */
+    public void setOnScrollChangeListener(PagerScrollListener listener) {
+        this.scrollListener = listener;
+    }
+
+    /**
+     * 获取滚动捕捉的触发距离，即当滚动了多少距离时应该执行滚动捕捉动作。
+     */
+    private int getSnapDistance() {
+        // Example: scrollRange 800 and offset 100 give a snap distance of 700.
+        return scrollRange - flipPageLineOffset;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+
+        PagerScrollListener listener = scrollListener;
+        if (listener == null) {
+            return;
+        }
+
+        int scrollY = getScrollY();
+        int maxTranslateY = getSnapDistance();
+
+        // Overscroll can report a negative offset. Clamping keeps the progress value from going
+        // below 0.
+        if (scrollY < 0) {
+            scrollY = 0;
+        }
+
+        float scrollFlag;
+        if (scrollY >= maxTranslateY) {
+            scrollFlag = 1;
+        } else {
+            // Progress runs from 0 to 1, e.g. 350 / 700 = 0.5. A snap distance of 0 never reaches
+            // this division, because scrollY >= 0 takes the branch above.
+            scrollFlag = (float) scrollY / maxTranslateY;
+        }
+
+        listener.onPageScrolled(scrollY, scrollFlag);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+
+        if (!snapEnabled) {
+            return super.onTouchEvent(event);
+        }
+
+        int eventAction = event.getAction();
+
+        if (eventAction == MotionEvent.ACTION_DOWN) {
+            // The down position is kept to find the swipe direction on release.
+            touchDownY = event.getY();
+        } else if (eventAction == MotionEvent.ACTION_CANCEL || eventAction == MotionEvent.ACTION_UP) {
+
+            // ScrollView handles the release first. smoothScrollTo below then replaces its motion
+            // inside the snap area.
+            boolean result = super.onTouchEvent(event);
+            int scrollY = getScrollY();
+            int snapDistance = getSnapDistance();
+
+            // Snapping only applies within the top area. Past the snap distance, scrolling is
+            // normal.
+            if (scrollY < snapDistance) {
+                boolean doFlip = false;
+                float deltaY = event.getY() - touchDownY;
+
+                // Finger moved down: the page stays snapped only if scrolled at least two thirds
+                // of the way. Finger moved up: 120px is enough. No movement always scrolls back to
+                // 0.
+                if (deltaY > 0) {
+
+                    // 向下滚动
+                    doFlip = scrollY >= 2 * snapDistance / 3;
+                } else if (deltaY < 0) {
+
+                    // 向上滚动
+                    doFlip = scrollY >= 120;
+                }
+
+                if (doFlip) {
+                    smoothScrollTo(getScrollX(), snapDistance);
+                } else {
+                    smoothScrollTo(getScrollX(), 0);
+                }
+            }
+
+            return result;
+        }
+
+        return super.onTouchEvent(event);
+    }
+
+    /**
+     * checkedId is used as the day count (1 or 30), as passed from refreshViews.
+     */
+    final void showChartForDays(int checkedId) {
+
+        updateToggleColors();
+
+        HistoryRecord record = city.getHistory(checkedId);
+
+        ChartDrawConfig config = buildChartConfig(record, checkedId);
+        historyViews.chartView.setDrawConfig(config);
+    }
+
+    /**
+     * 初始化Views
+     */
+    private void initViews(Context context, AttributeSet attrs) {
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(false);
+
+        setOverScrollMode(View.OVER_SCROLL_NEVER);
+        // super is called because this class's own setOnTouchListener only stores an external
+        // listener.
+        super.setOnTouchListener(touchListener);
+
+        View rootView = View.inflate(context, R.layout.layout_city_pager, null);
+        topContainer = (RelativeLayout) rootView.findViewById(R.id.viewTopContainer);
+        LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) topContainer.getLayoutParams();
+        // The height comes from the static value set beforehand.
+        layout.height = topFrameHeight;
+        topContainer.setLayoutParams(layout);
+
+        weatherPart = rootView.findViewById(R.id.viewPartWeather);
+        weatherViews = new CityPagerRefreshHandler(weatherPart);
+
+        pollutantsPart = rootView.findViewById(R.id.viewPartPollutants);
+        pollutantViews = new CityPagerScrollListener(pollutantsPart);
+
+        advicePart = rootView.findViewById(R.id.viewPartAdvice);
+        adviceViews = new CityListAdapter(advicePart);
+
+        historyPart = rootView.findViewById(R.id.viewPartHistory);
+        historyViews = new CityListViewHolder(historyPart);
+        historyViews.toggleGroup.setOnCheckedChangeListener(checkedListener);
+
+        addView(rootView);
+    }
+
+    /**
+     * 刷新各个视图的值、UI
+     */
+    private void refreshViews() {
+
+        if (city == null) {
+            return;
+        }
+
+        Context context = getContext();
+        Forecast forecast = city.forecast;
+
+        // 天气
+        if (forecast != null) {
+            PartForecast currentPart = ForecastUtils.getCurrentPart(ForecastUtils.getToday(forecast));
+            if (currentPart != null) {
+                String temperature = context.getString(R.string.formatCityPagerWeatherAndTemperatureText,
+                        DisplayTextUtils.getWeatherText(context, currentPart.weather),
+                        DisplayTextUtils.getTemperatureText(context, currentPart));
+                weatherViews.todayWeatherText.setText(temperature);
+
+                String windInfo = DisplayTextUtils.getWindText(context, currentPart.wind, currentPart.windPower);
+                weatherViews.todayWindText.setText(windInfo);
+            } else {
+                weatherViews.todayWeatherText.setText("");
+                weatherViews.todayWindText.setText("");
+            }
+
+            PartForecast dayPart = ForecastUtils.getTomorrow(forecast).dayPart;
+            if (dayPart != null) {
+                String temperature = context.getString(R.string.formatCityPagerWeatherAndTemperatureText,
+                        DisplayTextUtils.getWeatherText(context, dayPart.weather),
+                        DisplayTextUtils.getTemperatureText(context, dayPart));
+                weatherViews.tomorrowWeatherText.setText(temperature);
+
+                String windInfo = DisplayTextUtils.getWindText(context, dayPart.wind, dayPart.windPower);
+                weatherViews.tomorrowWindText.setText(windInfo);
+            } else {
+                weatherViews.tomorrowWeatherText.setText("");
+                weatherViews.tomorrowWindText.setText("");
+            }
+
+            String advice = "";
+            ForecastDetail detail = ForecastUtils.findCityDetail(forecast);
+            if (detail != null) {
+                advice = detail.unit;
+            }
+            adviceViews.adviceText.setText(advice);
+        } else {
+            weatherViews.todayWeatherText.setText("");
+            weatherViews.todayWindText.setText("");
+            weatherViews.tomorrowWeatherText.setText("");
+            weatherViews.tomorrowWindText.setText("");
+            adviceViews.adviceText.setText("");
+        }
+
+        // 空气质量
+        if (city.airData != null && city.airData.detail != null) {
+            AirQualityDetail detail = city.airData.detail;
+            int aqi = detail.aqi;
+
+            weatherViews.aqiText.setText(String.valueOf(aqi));
+            weatherViews.aqiLabel.setVisibility(View.VISIBLE);
+
+            String quailityText = DisplayTextUtils.getQualityText(context, detail.qualityLevel);
+            weatherViews.qualityText.setText(quailityText);
+
+            // 户外运动
+            String outdoorSportInfo = DisplayTextUtils.getOutdoorSportText(context, " ");
+            weatherViews.outdoorSportText.setText(outdoorSportInfo);
+
+            if (DisplayTextUtils.isHealthyQuality(context, detail.qualityLevel)) {
+                weatherViews.healthyView.setVisibility(View.VISIBLE);
+                weatherViews.unhealthyView.setVisibility(View.GONE);
+            } else {
+                weatherViews.healthyView.setVisibility(View.GONE);
+                weatherViews.unhealthyView.setVisibility(View.VISIBLE);
+            }
+
+            // 污染物
+            pollutantViews.pm25Text.setText(String.valueOf(detail.pm25));
+            pollutantViews.pm10Text.setText(String.valueOf(detail.pm10));
+            pollutantViews.so2Text.setText(String.valueOf(detail.so2));
+            pollutantViews.no2Text.setText(String.valueOf(detail.no2));
+            pollutantViews.coText.setText(String.valueOf(detail.co));
+            pollutantViews.o3Text.setText(String.valueOf(detail.o3));
+
+            // 生活建议
+            adviceViews.suitabilityText.setText(DisplayTextUtils.getSuitabilityText(context, aqi));
+            adviceViews.openWindowText.setText(DisplayTextUtils.getOpenWindowAdvice(context, aqi));
+            adviceViews.wearingText.setText(DisplayTextUtils.getWearingAdvice(context, aqi));
+            adviceViews.travelText.setText(DisplayTextUtils.getTravelAdvice(context, aqi));
+            adviceViews.airCleanerText.setText(DisplayTextUtils.getAirCleanerAdvice(context, aqi));
+        } else {
+            weatherViews.aqiText.setText("");
+            weatherViews.aqiLabel.setVisibility(View.INVISIBLE);
+            weatherViews.qualityText.setText("");
+            weatherViews.outdoorSportText.setText("");
+
+            weatherViews.healthyView.setVisibility(View.GONE);
+            weatherViews.unhealthyView.setVisibility(View.GONE);
+
+            pollutantViews.pm25Text.setText("");
+            pollutantViews.pm10Text.setText("");
+            pollutantViews.so2Text.setText("");
+            pollutantViews.no2Text.setText("");
+            pollutantViews.coText.setText("");
+            pollutantViews.o3Text.setText("");
+
+            adviceViews.suitabilityText.setText("");
+            adviceViews.openWindowText.setText("");
+            adviceViews.wearingText.setText("");
+            adviceViews.travelText.setText("");
+            adviceViews.airCleanerText.setText("");
+        }
+
+        // Redraws the chart for the selected range. With nothing selected, the 24-hour button is
+        // checked instead of drawing directly.
+        if (historyViews.last24HoursButton.isChecked()) {
+            showChartForDays(1);
+        } else if (historyViews.last30DaysButton.isChecked()) {
+            showChartForDays(30);
+        } else {
+            historyViews.last24HoursButton.setChecked(true);
+        }
+    }
+
+    private void updateToggleColors() {
+        int horizontalButtonUnselectedColor = getContext().getResources().getColor(R.color.cityPagerToggleButtonTextColorUnselected);
+        // Teal is used when there is no air quality data.
+        int color = BackgroundTheme.TEAL.color;
+
+        if (city != null && city.airData != null && city.airData.detail != null) {
+            color = DisplayTextUtils.getUiQualityLevel(city.airData.detail).color;
+        }
+
+        if (historyViews.last24HoursButton.isChecked()) {
+            historyViews.last24HoursButton.setTextColor(color);
+        } else {
+            historyViews.last24HoursButton.setTextColor(horizontalButtonUnselectedColor);
+        }
+
+        if (historyViews.last30DaysButton.isChecked()) {
+            historyViews.last30DaysButton.setTextColor(color);
+        } else {
+            historyViews.last30DaysButton.setTextColor(horizontalButtonUnselectedColor);
+        }
+    }
+
+    // 构建历史数据图表的绘制配置
+    private ChartDrawConfig buildChartConfig(HistoryRecord record, int days) {
+        Context context = getContext();
+        String[] xLabels = null;
+        ChartSeries[] series = null;
+        int xCount;
+
+        // Y轴刻度尺的数量
+        int yCount = 5;
+
+        // Y轴显示的数值范围
+        int yRangeValue;
+
+        // Y轴两个相邻刻度尺数值相差多少
+        int yGap;
+
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(0xFFFFFFFF);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(3);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+
+        String[] yLabels = null;
+
+        // The one-day chart has five fixed hour labels but 24 data points.
+        if (days == 1) {
+            xLabels = new String[]{"00:00", "06:00", "12:00", "18:00", "24:00"};
+        } else {
+            long timestamp;
+
+            if (record != null) {
+                timestamp = record.timestamp;
+            } else {
+                // Without a record, dates are based on one day before now.
+                timestamp = System.currentTimeMillis() - TimeUtils.daysToMillis(1);
+            }
+            if (days == 30) {
+                Calendar today = Calendar.getInstance();
+                today.setTimeInMillis(timestamp);
+                // The 30-day range ends the day before the timestamp and starts 29 days before
+                // that.
+                today.add(Calendar.DAY_OF_MONTH, -1);
+
+                Calendar from = Calendar.getInstance();
+                from.setTimeInMillis(today.getTimeInMillis());
+                from.add(Calendar.DAY_OF_MONTH, -(days - 1));
+
+                // Only indexes 0, 7, 14, 21 and 28 get labels. The other entries stay null, and
+                // ChartView skips them.
+                xLabels = new String[days];
+                xLabels[0] = context.getString(R.string.chartTimeMonthDay, from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
+                from.add(Calendar.DAY_OF_MONTH, 1);
+
+                for (int i = 1; i < 5; i++) {
+                    from.add(Calendar.DAY_OF_MONTH, 7);
+                    xLabels[i * 7] = context.getString(R.string.chartTimeMonthDay, from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
+                }
+            } else {
+                Calendar today = Calendar.getInstance();
+                today.setTimeInMillis(timestamp);
+
+                Calendar from = Calendar.getInstance();
+                from.setTimeInMillis(timestamp);
+                // Other ranges label only the first and last day.
+                from.add(Calendar.DAY_OF_MONTH, -(days - 1));
+
+                xLabels = new String[]{context.getString(R.string.chartTimeMonthDay, from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH)),
+                        context.getString(R.string.chartTimeMonthDay, today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))};
+            }
+        }
+
+        if (days == 1) {
+            xCount = 24;
+        } else {
+            xCount = days;
+        }
+
+        int max;
+
+        if (record == null || record.values == null || record.values.length < 1) {
+            max = 40;
+        } else {
+            max = ArrayUtils.max(record.values);
+        }
+
+        // A zero maximum falls back to 40, so the axis step is never computed from zero.
+        if (max == 0) {
+            max = 40;
+        }
+
+        yGap = AxisUtils.calculateAxisStep(max, 5, 5);
+        // Five labels run from 0 to 4 * yGap, e.g. yGap 10 gives 0 to 40 and yMax 41.
+        yRangeValue = (yCount - 1) * yGap;
+
+        yLabels = new String[yCount];
+        for (int i = 0; i < yLabels.length; i++) {
+            yLabels[i] = String.valueOf(yGap * i);
+        }
+
+        // With no values, series stays null and ChartView shows its empty text.
+        if (record != null && record.values != null && record.values.length >= 1) {
+            series = new ChartSeries[]{new ChartSeries(record.values, paint)};
+        }
+
+        ChartDrawConfig config = new ChartDrawConfig();
+        config.series = series;
+        config.xLabels = xLabels;
+        config.yLabels = yLabels;
+        config.xCount = xCount;
+        config.yMax = yRangeValue + 1;
+
+        return config;
+    }
+
+    /**
+     * 设置页面顶部视图的用户可见高度。该值必须在CityPagerView初始化之前设置。
+     */
+    public static void setTopFrameContainerHeight(int height) {
+        topFrameHeight = height;
+    }
+
+    /**
+     * 设置滚动捕捉距离的偏移量，默认为0。
+     */
+    public void setFlipPageLineOffsetY(int value) {
+        this.flipPageLineOffset = value;
+    }
+
+    /**
+     * 只保存外部设置的监听器，内部的触摸监听器保持不变。
+     */
+    @Override
+    public void setOnTouchListener(OnTouchListener l) {
+        // Only stores the listener. The internal touch listener stays attached.
+        this.externalTouchListener = l;
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+
+
+        if (changed) {
+            // Visible height minus the header, plus content height and top margin. It is
+            // recomputed only when the layout changes.
+            int scrollUpHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - weatherViews.headerView.getMeasuredHeight();
+
+            View vc = weatherViews.contentContainer;
+            ViewGroup.LayoutParams lp = vc.getLayoutParams();
+            int topMargin = 0;
+            if (lp instanceof ViewGroup.MarginLayoutParams) {
+                topMargin = ((ViewGroup.MarginLayoutParams) lp).topMargin;
+            }
+
+            this.scrollRange = scrollUpHeight + weatherViews.contentView.getMeasuredHeight() + topMargin;
+        }
+    }
+}

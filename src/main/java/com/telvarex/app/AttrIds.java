@@ -1,0 +1,7 @@
+package com.telvarex.app;
+
+/**
+ * 资源属性 ID
+ */
+public final class AttrIds {
+}

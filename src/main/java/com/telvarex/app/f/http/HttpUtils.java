@@ -1,0 +1,100 @@
+package com.telvarex.app.f.http;
+
+import android.text.TextUtils;
+
+import com.telvarex.app.util.IoUtils;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.StringWriter;
+import java.util.List;
+
+import lombok.SneakyThrows;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.protocol.HTTP;
+
+public class HttpUtils {
+
+    public static String buildUrl(String url, String page, List params) {
+        return buildUrl(url, page, params, HTTP.UTF_8);
+    }
+
+    public static String buildUrl(String url, String page, List params, String charset) {
+
+        String uri = url;
+        if (!TextUtils.isEmpty(page)) {
+            if (url.endsWith("/")) {
+                uri = url + page;
+            } else {
+                uri = url + "/" + page;
+            }
+        }
+
+        if (params != null && !params.isEmpty()) {
+            String args = URLEncodedUtils.format(params, charset);
+            if (args.startsWith("?")) {
+                uri += args;
+            } else {
+                uri += "?" + args;
+            }
+        }
+
+        return uri;
+    }
+
+
+    public static String readResponse(HttpResponse response) {
+        return readResponse(response, 2048);
+    }
+
+    /**
+     * Checked exceptions from reading are rethrown unchecked without being declared, so callers
+     * still see IOException at runtime.
+     */
+    @SneakyThrows
+    public static String readResponse(HttpResponse response, int bufferSize) {
+        String rawQuery;
+
+        // A null response gives null rather than an empty string.
+        if (response != null) {
+            // The Content-Encoding header is used as the character set; it falls back to UTF-8
+            // only when absent or empty.
+            Header contentEncoding = response.getEntity().getContentEncoding();
+            String encodingName = (contentEncoding != null ? contentEncoding.getValue() : null);
+            if (TextUtils.isEmpty(encodingName)) {
+                encodingName = "UTF-8";
+            }
+
+            StringWriter writer = new StringWriter();
+            char[] buffer = new char[bufferSize];
+
+            BufferedReader reader = null;
+            InputStreamReader isReader = null;
+            InputStream is = null;
+            try {
+                is = response.getEntity().getContent();
+                isReader = new InputStreamReader(is, encodingName);
+                reader = new BufferedReader(isReader);
+                int count;
+                while ((count = reader.read(buffer)) != -1) {
+                    writer.write(buffer, 0, count);
+                }
+            } finally {
+                // Closes from outermost to innermost; closing quietly keeps a close failure from
+                // hiding the read result.
+                IoUtils.closeQuietly(reader);
+                IoUtils.closeQuietly(isReader);
+                IoUtils.closeQuietly(is);
+            }
+            rawQuery = writer.toString();
+            writer.close();
+        } else {
+            rawQuery = null;
+        }
+        return rawQuery;
+    }
+}

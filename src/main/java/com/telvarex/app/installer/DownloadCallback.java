@@ -1,0 +1,43 @@
+package com.telvarex.app.installer;
+
+import com.telvarex.app.download.FileDownloader;
+
+class DownloadCallback implements com.telvarex.app.download.DownloadListener {
+
+	final DownloadTask task;
+
+	DownloadCallback(DownloadTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void onComplete(FileDownloader downloader) {
+		if (null != task.listener) {
+			task.listener.onSuccess();
+		}
+		task.finishDownload();
+	}
+
+	@Override
+	public void onError(FileDownloader downloader, int type, Exception error) {
+		if (null != task.listener) {
+			task.listener.onError();
+		}
+	}
+
+	@Override
+	public void onProgress(FileDownloader downloader, long progress,
+			long progress2) {
+		if (null != task.listener) {
+			task.listener.onProgress(progress, progress2);
+		}
+	}
+
+	@Override
+	public void onCancel(FileDownloader downloader) {
+		if (null != task.listener) {
+			task.listener.onStart();
+		}
+	}
+
+}
