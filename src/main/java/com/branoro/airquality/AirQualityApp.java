@@ -13,9 +13,9 @@ import com.telvarex.app.crash.CrashHandler;
 import com.telvarex.app.event.EventDispatcher;
 import com.telvarex.app.handler.HandlerTasks;
 import com.telvarex.app.network.NetworkMonitor;
-import com.telvarex.app.share.qq.QQApi;
-import com.telvarex.app.share.wechat.WeChatApi;
-import com.telvarex.app.share.weibo.WeiboApi;
+import com.telvarex.app.share.qq.QqShare;
+import com.telvarex.app.share.wechat.WeChatShare;
+import com.telvarex.app.share.weibo.WeiboShare;
 import com.telvarex.app.util.ProguardCheck;
 import com.telvarex.app.util.ProcessUtils;
 
@@ -28,9 +28,9 @@ public class AirQualityApp extends Application {
 	private HandlerTasks dispatcher = new HandlerTasks();
 
 	private EventDispatcher appConfig;
-	private WeChatApi wxApi;
-	private QQApi qqApi;
-	private WeiboApi weiboApi;
+	private WeChatShare wxApi;
+	private QqShare qqApi;
+	private WeiboShare weiboApi;
 
 	private NetworkMonitor locationService;
 	CityManager dataManager;
@@ -64,15 +64,15 @@ public class AirQualityApp extends Application {
 		return storage;
 	}
 
-	public WeChatApi getWxApi() {
+	public WeChatShare getWxApi() {
 		return wxApi;
 	}
 
-	public QQApi getQqApi() {
+	public QqShare getQqApi() {
 		return qqApi;
 	}
 
-	public WeiboApi getWeiboApi() {
+	public WeiboShare getWeiboApi() {
 		return weiboApi;
 	}
 
@@ -100,11 +100,11 @@ public class AirQualityApp extends Application {
 		dataManager.initialize();
 		storage = new LocationHelper(this);
 
-		wxApi = new WeChatApi(this, "YOUR_WECHAT_APP_ID");
+		wxApi = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
 
-		qqApi = new QQApi(this, "YOUR_QQ_APP_ID");
+		qqApi = new QqShare(this, "YOUR_QQ_APP_ID");
 
-		weiboApi = new WeiboApi(this, "YOUR_WEIBO_APP_KEY");
+		weiboApi = new WeiboShare(this, "YOUR_WEIBO_APP_KEY");
 
 		BackgroundTheme.loadBitmaps(this);
 		
@@ -124,7 +124,7 @@ public class AirQualityApp extends Application {
 			Log.i(getClass().getSimpleName(), "close app.");
 		}
 		BackgroundTheme.recycleAll();
-		wxApi.detach();
+		wxApi.unregister();
 		locationService.stop();
 		storage.release();
 		System.exit(0);

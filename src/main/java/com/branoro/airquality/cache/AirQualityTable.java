@@ -51,7 +51,7 @@ public class AirQualityTable extends Table {
 			AirQualityDetail air = new AirQualityDetail();
 			air.aqi = cursor.getInt(cursor.getColumnIndex("_aqi"));
 			// The level is stored as its label text and rebuilt from that label.
-			air.airQuality = AirQualityLevel.fromLabel(cursor.getString(cursor.getColumnIndex("_airQuality")));
+			air.qualityLevel = AirQualityLevel.fromLabel(cursor.getString(cursor.getColumnIndex("_airQuality")));
 			air.level = cursor.getString(cursor.getColumnIndex("_level"));
 			air.primaryPollutant = cursor.getString(cursor.getColumnIndex("_primaryPollutant"));
 			air.pm25 = cursor.getInt(cursor.getColumnIndex("_pm2_5"));
@@ -68,7 +68,7 @@ public class AirQualityTable extends Table {
 	}
 	
 	/**
-	 * air.quality and its airQuality level have to be non-null, or building the row throws.
+	 * air.quality and its qualityLevel have to be non-null, or building the row throws.
 	 */
 	public void saveAirQuality(AirData air){
 		final String cityName = air.cityName;
@@ -76,7 +76,7 @@ public class AirQualityTable extends Table {
 		final ContentValues content = new ContentValues();
 		content.put("_date", air.timestamp);
 		content.put("_aqi", data.aqi);
-		content.put("_airQuality", data.airQuality.label);
+		content.put("_airQuality", data.qualityLevel.label);
 		content.put("_level", data.level);
 		content.put("_primaryPollutant", data.primaryPollutant);
 		content.put("_pm2_5", data.pm25);

@@ -40,7 +40,7 @@ public class AirQualityParser implements JsonParser
             AirQualityDetail detail = new AirQualityDetail();
             detail.aqi = jsonObj.optInt("aqi");
             // The label string is mapped through AirQualityLevel; "level" is kept as raw text.
-            detail.quality = AirQualityLevel
+            detail.qualityLevel = AirQualityLevel
                     .fromLabel(jsonObj.optString("quality"));
             detail.level = jsonObj.optString("level");
             detail.primaryPollutant = jsonObj.optString("primary_pollutant");

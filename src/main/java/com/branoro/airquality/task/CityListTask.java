@@ -63,8 +63,8 @@ public class CityListTask extends HttpJsonTask {
 				builder.append(line);
 			}
 		} finally {
-			IoUtils.close(reader);
-			IoUtils.close(input);
+			IoUtils.closeQuietly(reader);
+			IoUtils.closeQuietly(input);
 		}
 		
 		if (builder.length() >= 1) {
@@ -75,7 +75,7 @@ public class CityListTask extends HttpJsonTask {
 	}
 	
 	private String getCacheFilePath() {
-		return PathUtils.joinPath(AppPaths.rootDir, "cities.json");
+		return PathUtils.getExternalPath(AppPaths.rootDir, "cities.json");
 	}
 	
 	/**
@@ -101,7 +101,7 @@ public class CityListTask extends HttpJsonTask {
 					e.printStackTrace();
 				}
 			} finally {
-				IoUtils.close(in);
+				IoUtils.closeQuietly(in);
 			}
 		}
 		
@@ -130,7 +130,7 @@ public class CityListTask extends HttpJsonTask {
 				e.printStackTrace();
 			}
 		} finally {
-			IoUtils.close(in);
+			IoUtils.closeQuietly(in);
 		}
 		
 		return result;
@@ -154,6 +154,7 @@ public class CityListTask extends HttpJsonTask {
 		// The old file is removed first, so a failed write leaves no outdated copy, only a missing
 		// or partial one.
 		FileUtils.deleteFile(path);
+		FileUtils.createPath(path);
 		FileOutputStream out = null;
 		OutputStreamWriter writer = null;
 		try {
@@ -167,8 +168,8 @@ public class CityListTask extends HttpJsonTask {
 				e.printStackTrace();
 			}
 		} finally {
-			IoUtils.close(writer);
-			IoUtils.close(out);
+			IoUtils.closeQuietly(writer);
+			IoUtils.closeQuietly(out);
 		}
 	}
 	

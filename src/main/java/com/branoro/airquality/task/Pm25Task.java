@@ -31,7 +31,7 @@ public class Pm25Task extends HttpJsonTask {
 	}
 	
 	@Override
-	protected void onParsed(Object data) {
+	protected void onDataLoaded(Object data) {
 		applyCities((List) data);
 	}
 	

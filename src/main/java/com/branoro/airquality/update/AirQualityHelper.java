@@ -12,7 +12,7 @@ import com.branoro.airquality.model.WeatherType;
 import com.branoro.airquality.model.WindDirection;
 import com.branoro.airquality.model.WindForce;
 import com.branoro.airquality.ui.background.BackgroundTheme;
-import com.telvarex.app.graphics.BitmapUtils;
+import com.telvarex.app.share.BitmapUtils;
 import com.telvarex.app.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -249,7 +249,7 @@ public class AirQualityHelper {
 
 	public static String getWeatherText(Context context, PartForecast airQualityForecast) {
 		// A missing forecast returns an empty string, not the unknown-weather text.
-		return airQualityForecast == null ? "" : getWeatherText(context, airQualityForecast.weatherType);
+		return airQualityForecast == null ? "" : getWeatherText(context, airQualityForecast.weather);
 	}
 
 	public static String getWindDirectionText(Context context, WindDirection windDirection) {
@@ -437,12 +437,12 @@ public class AirQualityHelper {
 	public static Bitmap getShareIcon(Context context, int aqi) {
 		// The icon file is chosen by the same three AQI bands, so it matches the share title and
 		// content.
-		return aqi <= 100 ? BitmapUtils.loadBitmap(context, "icon_share_1.png") : (aqi <= 150 ? BitmapUtils.loadBitmap(
-				context, "icon_share_2.png") : BitmapUtils.loadBitmap(context, "icon_share_3.png"));
+		return aqi <= 100 ? BitmapUtils.loadAsset(context, "icon_share_1.png") : (aqi <= 150 ? BitmapUtils.loadAsset(
+				context, "icon_share_2.png") : BitmapUtils.loadAsset(context, "icon_share_3.png"));
 	}
 
 	public static byte[] getShareIconBytes(Context context, int aqi) {
-		return BitmapUtils.toByteArray(AirQualityHelper.getShareIcon(context, aqi), true);
+		return BitmapUtils.toPngBytes(AirQualityHelper.getShareIcon(context, aqi), true);
 	}
 
 	public static String getShareIconUrl(Context context, int aqi) {

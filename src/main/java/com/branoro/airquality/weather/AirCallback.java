@@ -69,7 +69,7 @@ class AirCallback implements LoadCallback {
                 if (data.code == 0) {
                     // Replaces the old data in memory and persists it before notifying listeners.
                     city.airData = (AirData) response.data;
-                    manager.storage.addTable(city.airData);
+                    manager.storage.saveAirQuality(city.airData);
                     dispatcher.dispatch(new CityUpdatedEvent(city, UpdateType.AirQuality));
                 } else {
                     dispatcher.dispatch(new CityUpdatedEvent(city, UpdateType.AirQuality, data.code, data.message));

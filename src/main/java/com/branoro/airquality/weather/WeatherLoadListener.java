@@ -7,7 +7,7 @@ import com.branoro.airquality.model.City;
 import com.branoro.airquality.model.Forecast;
 import com.branoro.airquality.event.CityUpdatedEvent;
 import com.branoro.airquality.event.UpdateType;
-import com.branoro.airquality.weather.WeatherEventDispatcher;
+import com.telvarex.app.event.EventDispatcher;
 import com.telvarex.app.loader.LoadCallback;
 import com.telvarex.app.loader.LoadException;
 import com.telvarex.app.loader.LoadResponse;
@@ -49,7 +49,7 @@ class WeatherLoadListener implements LoadCallback {
 		City city = manager.findChosenCity(cityName);
 		if (city != null){
 			CityUpdatedEvent updateEvent = new CityUpdatedEvent(city, UpdateType.Weather, error.getErrorCode(), "");
-			AirQualityApp.getInstance().getAppConfig().post(updateEvent);
+			AirQualityApp.getInstance().getAppConfig().dispatch(updateEvent);
 		}
 	}
 
@@ -68,16 +68,16 @@ class WeatherLoadListener implements LoadCallback {
 				if (ProguardCheck.DEBUG){
 					Log.i(CityManager.TAG, String.format("city[%s]'s weather data is updated.", cityName));
 				}
-				WeatherEventDispatcher dispatcher = AirQualityApp.getInstance().getAppConfig();
+				EventDispatcher dispatcher = AirQualityApp.getInstance().getAppConfig();
 				// A code of 0 counts as success, so only then is the forecast stored on the city
 				// and saved; any other code leaves the cached forecast untouched and posts the
 				// server's code and message.
 				if (forecast.code == 0){
 					city.forecast = (Forecast) response.data;
 					manager.storage.saveWeather(city.forecast);
-					dispatcher.post(new CityUpdatedEvent(city, UpdateType.Weather));
+					dispatcher.dispatch(new CityUpdatedEvent(city, UpdateType.Weather));
 				}else{
-					dispatcher.post(new CityUpdatedEvent(city, UpdateType.Weather, forecast.code, forecast.message));
+					dispatcher.dispatch(new CityUpdatedEvent(city, UpdateType.Weather, forecast.code, forecast.message));
 				}
 			}
 		}

@@ -12,17 +12,17 @@ import java.util.List;
  * Pager adapter over an internal copy of a list. Subclasses supply view creation, binding and
  * recycling.
  */
-public abstract class DataListPagerAdapter extends PagerAdapter {
-	protected final List items = new ArrayList();
+public abstract class DataListPagerAdapter<T> extends PagerAdapter {
+	protected final List<T> items = new ArrayList<T>();
 
 	public DataListPagerAdapter() {
 	}
 
-	public List getItems() {
+	public List<T> getItems() {
 		return this.items;
 	}
 
-	public void setItems(List datalist, boolean notifyChange) {
+	public void setItems(List<T> datalist, boolean notifyChange) {
 		// Passing the adapter's own list is a no-op, because clearing it first would empty the
 		// source.
 		if (this.items != datalist) {
@@ -36,19 +36,19 @@ public abstract class DataListPagerAdapter extends PagerAdapter {
 	}
 
 	protected abstract View createView(ViewGroup parent, int position,
-			Object data);
+			T data);
 	
 	protected abstract void recycleView(ViewGroup parent, int position,
-			View view, Object data);
+			View view, T data);
 
 	protected abstract void bindView(ViewGroup parent, int position, View item,
-			Object data);
+			T data);
 
 	protected void releaseView(ViewGroup parent, int position, View item,
-			Object data) {
+			T data) {
 	}
 
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		return this.items.get(position);
 	}
 
@@ -56,10 +56,11 @@ public abstract class DataListPagerAdapter extends PagerAdapter {
 		// The object is always the ItemHolder from instantiateItem. Release happens before removal
 		// and recycling after it.
 		ItemHolder holder = (ItemHolder) object;
-		releaseView(container, position, holder.view, holder.item);
+		T item = (T) holder.item;
+		releaseView(container, position, holder.view, item);
 		container.removeView(holder.view);
 		
-		recycleView(container, position, holder.view, holder.item);
+		recycleView(container, position, holder.view, item);
 	}
 
 	public int getCount() {
@@ -73,7 +74,7 @@ public abstract class DataListPagerAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = createView(container, position, getItem(position));
 
-		Object data = getItem(position);
+		T data = getItem(position);
 
 		bindView(container, position, view, data);
 

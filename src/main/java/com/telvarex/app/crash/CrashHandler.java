@@ -71,7 +71,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // file because the stream opens in append mode.
         String logFileName = String.format("crash-%s.txt", formatTime(System.currentTimeMillis(), "yyyyMMdd-HHmmss"));
         String logPath = PathUtils.getExternalPath(logDir, logFileName);
-        FileUtils.createParentDirectory(logPath);
+        FileUtils.createPath(logPath);
         FileOutputStream fos = null;
         OutputStreamWriter out = null;
         try {

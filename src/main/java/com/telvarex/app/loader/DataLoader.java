@@ -24,7 +24,7 @@ public abstract class DataLoader {
 		this.callback = callback;
 	}
 
-	protected abstract Object loadFromStorage();
+	protected abstract Object loadCachedData() throws LoadException;
 
 	/**
 	 * Indicates that data's loaded from storage
@@ -107,7 +107,7 @@ public abstract class DataLoader {
 							"start load data from storage when no data from network..");
 				}
 
-				Object storageData = loadFromStorage();
+				Object storageData = loadCachedData();
 				onStorageLoaded(storageData);
 				response = new LoadResponse(DataSource.LocalStorage,
 						storageData);
@@ -122,7 +122,7 @@ public abstract class DataLoader {
 						"start load data from storage..");
 			}
 
-			Object data = loadFromStorage();
+			Object data = loadCachedData();
 			onStorageLoaded(data);
 			if (!isEmpty2(data)) {
 				response = new LoadResponse(DataSource.LocalStorage, data);
@@ -160,7 +160,7 @@ public abstract class DataLoader {
 						"start load data from storage and only from storage..");
 			}
 
-			Object data = loadFromStorage();
+			Object data = loadCachedData();
 			onStorageLoaded(data);
 			response = new LoadResponse(DataSource.LocalStorage, data);
 			break;

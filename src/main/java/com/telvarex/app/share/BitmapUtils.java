@@ -88,4 +88,13 @@ public class BitmapUtils {
         }
         return result;
     }
+
+    /**
+     * Recycles the bitmap unless it is null or already recycled.
+     */
+    public static void recycle(Bitmap bitmap) {
+        if (bitmap != null && !bitmap.isRecycled()) {
+            bitmap.recycle();
+        }
+    }
 }

@@ -53,7 +53,7 @@ public class AddCityActivity extends AppActivity {
 
 	private void subscribeCityAdded() {
 		cityAddedSubscription = AirQualityApp.getInstance().getAppConfig().addListener(
-				"EVENT_CITY_ADDED", cityAddedEventListener, 0);
+				"EVENT_CITY_LIST_LOADED", cityAddedEventListener, 0);
 	}
 
 	private void unsubscribeCityAdded() {

@@ -12,7 +12,7 @@ import com.branoro.airquality.AirQualityApp;
 import com.branoro.airquality.R;
 import com.telvarex.app.broadcast.FilterBroadcastReceiver;
 import com.telvarex.app.handler.HandlerTasks;
-import com.telvarex.app.util.BitmapUtils;
+import com.telvarex.app.share.BitmapUtils;
 
 public class LauncherActivity extends Activity {
 

@@ -33,7 +33,7 @@ import com.telvarex.app.installer.DownloadTask;
 import com.telvarex.app.event.EventDispatcher;
 import com.telvarex.app.event.EventListener;
 import com.telvarex.app.event.main.MainThreadEventHandler;
-import com.telvarex.app.share.ShareInfo;
+import com.telvarex.app.share.ShareContent;
 import com.telvarex.app.util.LooperUtils;
 import com.telvarex.app.util.PathUtils;
 import com.telvarex.app.util.ProcessUtils;
@@ -64,21 +64,21 @@ public class MainActivity extends AppActivity {
 
   /* location */
 
-	private LocationCallback locationCallback = new LocationCallbackListener(this);
+	private LocationCallback locationCallback = new MainLocationCallback(this);
 
   /* city select */
 
 	City selectedCity;
 
-	private PageCityListener pageCityListener = new PageCityListenerImpl(this);
+	private PageCityListener pageCityListener = new MainPageCityListener(this);
 
   /* adjust City View */
 
-	private PagerScrollListener pagerScrollListener = new PagerScrollListenerImpl(this);
+	private PagerScrollListener pagerScrollListener = new MainPagerScrollListener(this);
 
   /* city remove */
 
-	private CityRemoveCallback cityRemoveCallback = new CityRemoveCallbackImpl(this);
+	private CityRemoveCallback cityRemoveCallback = new MainCityRemoveCallback(this);
 
   /* city events */
 
@@ -86,15 +86,15 @@ public class MainActivity extends AppActivity {
 	private EventListener cityRemovedSubscription;
 	private EventListener cityUpdatedSubscription;
 
-	private MainThreadEventHandler cityEventHandler = new CityEventHandler(this);
+	private MainThreadEventHandler cityEventHandler = new MainEventHandler(this);
 
   /* QQ */
 
-	IUiListener qqUiListener = new QqUiListener(this);
+	IUiListener qqShareListener = new QqShareListener(this);
 
   /* Weibo */
 
-	private IWeiboHandler.Response weiboResponseListener = new WeiboResponseListener(this);
+	private IWeiboHandler.Response weiboResponseListener = new WeiboShareCallback(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,8 +106,8 @@ public class MainActivity extends AppActivity {
 		drawerLayout.setDrawerListener(drawerToggle);
 
 		titleBar = (TitleBarView) findViewById(R.id.viewTitleBar);
-		titleBar.setOnLeftButtonClickListener(new TitleLeftClickListener(this));
-		titleBar.setOnRightButtonClickListener(new TitleRightClickListener(this));
+		titleBar.setOnLeftButtonClickListener(new OpenDrawerClickListener(this));
+		titleBar.setOnRightButtonClickListener(new ShareClickListener(this));
 
 		originImage = findViewById(R.id.viewOriginImage);
 		originImage.setVisibility(View.GONE);
@@ -131,14 +131,14 @@ public class MainActivity extends AppActivity {
 		subscribeCityEvents();
 
 		// 延迟获取定位位置.
-		resourceHelper.postDelayed(new RequestLocationRunnable(this), 100L);
+		resourceHelper.postDelayed(new StartupRunnable(this), 100L);
 
 		// 根据回调回调,进行后续操作.
 		if (savedInstanceState != null) {
 			// A restored activity may have been recreated while a Weibo share was pending, so its
 			// reply is handled here.
 			Intent intent = getIntent();
-			AirQualityApp.getInstance().getWeiboApi().handleWeiboResponse(intent, weiboResponseListener);
+			AirQualityApp.getInstance().getWeiboApi().handleResponse(intent, weiboResponseListener);
 		}
 	}
 
@@ -219,7 +219,7 @@ public class MainActivity extends AppActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 
-		AirQualityApp.getInstance().getWeiboApi().handleWeiboResponse(intent, weiboResponseListener);
+		AirQualityApp.getInstance().getWeiboApi().handleResponse(intent, weiboResponseListener);
 	}
 
 	final void requestLocationCity() {
@@ -237,7 +237,7 @@ public class MainActivity extends AppActivity {
 	private void showSearching(boolean searching) {
 		// May be called from a callback thread, so the work is moved onto the UI thread.
 		if (!LooperUtils.isMainThread()) {
-			this.runOnUiThread(new ShowSearchingRunnable(this, searching));
+			this.runOnUiThread(new SearchingRunnable(this, searching));
 			return;
 		}
 
@@ -326,11 +326,11 @@ public class MainActivity extends AppActivity {
 
 	private void showBackground(City city) {
 		// Without weather data, the default theme is applied at once with no transition.
-		if (city == null || city.airData == null || city.airData.weather == null) {
+		if (city == null || city.airData == null || city.airData.quality == null) {
 			// 没有天气数据时显示默认的背景.
 			backgroundFragment.setCurrentTheme(BackgroundTheme.TEAL, 0L);
 		} else {
-			BackgroundTheme theme = AirQualityHelper.getBackgroundTheme(city.airData.weather);
+			BackgroundTheme theme = AirQualityHelper.getUiQualityLevel(city.airData.quality);
 			// With weather data, the theme changes over 1000 ms.
 			backgroundFragment.setCurrentTheme(theme, 1000L);
 		}
@@ -339,7 +339,7 @@ public class MainActivity extends AppActivity {
 	final void checkUpdate() {
 		String currentVersion = ProcessUtils.getVersionName(this);
 		VersionChecker checker = new VersionChecker(currentVersion);
-		checker.checkVersion(new VersionCheckCallback(this));
+		checker.checkVersion(new UpdateCheckCallback(this));
 	}
 
 	private void showUpdateDialog(CityInfo info) {
@@ -348,7 +348,7 @@ public class MainActivity extends AppActivity {
 		builder.setCancelable(!info.selected)
 				.setTitle(R.string.newVersionAvailable)
 				.setMessage(info.description)
-				.setPositiveButton(R.string.updateNow, new UpdateNowClickListener(this, info));
+				.setPositiveButton(R.string.updateNow, new UpdateDialogClickListener(this, info));
 		if (!info.selected)
 			builder.setNegativeButton(R.string.cancel, null);
 		builder.show();
@@ -362,7 +362,7 @@ public class MainActivity extends AppActivity {
 	private void showUpdating(boolean updating) {
 		// May run off the main thread, so it is moved onto the UI thread first.
 		if (!LooperUtils.isMainThread()) {
-			this.runOnUiThread(new ShowUpdatingRunnable(this, updating));
+			this.runOnUiThread(new UpdatingRunnable(this, updating));
 			return;
 		}
 
@@ -393,7 +393,7 @@ public class MainActivity extends AppActivity {
 		String fileName = String.format("%s-%s.apk", "AirQuality", info.name);
 		String downloadPath = PathUtils.getExternalPath(AppPaths.downloadDir, fileName);
 		DownloadTask task = new DownloadTask(this, info.spelling, downloadPath);
-		task.start(new DownloadProgressListener(this, info));
+		task.start(new UpdateDownloadListener(this, info));
 	}
 
 	// 供同包的回调类调用.
@@ -404,21 +404,21 @@ public class MainActivity extends AppActivity {
 	final void shareCity() {
 		City city = aqiFragment.getCurrentCity();
 		// Sharing needs weather data; without it nothing happens.
-		if (city != null && city.airData != null && city.airData.weather != null) {
-			int weatherCode = city.airData.weather.weatherCode;
+		if (city != null && city.airData != null && city.airData.quality != null) {
+			int weatherCode = city.airData.quality.aqi;
 
-			ShareInfo shareInfo = new ShareInfo();
+			ShareContent shareInfo = new ShareContent();
 			shareInfo.appName = getString(R.string.appName);
 			shareInfo.title = AirQualityHelper.getShareTitle(this, weatherCode);
-			shareInfo.content = AirQualityHelper.getShareContent(this, city.name, weatherCode);
-			shareInfo.targetUrl = AirQualityHelper.getQualityUrl(this, city.airData.weather.quality, city.name);
-			shareInfo.iconUrl = AirQualityHelper.getShareIconUrl(this, weatherCode);
-			shareInfo.iconBytes = AirQualityHelper.getShareIconBytes(this, weatherCode);
+			shareInfo.summary = AirQualityHelper.getShareContent(this, city.name, weatherCode);
+			shareInfo.targetUrl = AirQualityHelper.getQualityUrl(this, city.airData.quality.qualityLevel, city.name);
+			shareInfo.imageUrl = AirQualityHelper.getShareIconUrl(this, weatherCode);
+			shareInfo.thumbData = AirQualityHelper.getShareIconBytes(this, weatherCode);
 
 			ShareDialog shareDialog = new ShareDialog(this);
 			// The share payload is fixed at this point; each platform click receives it through
 			// the listener.
-			shareDialog.setListener(new ShareActionListener(this, shareInfo));
+			shareDialog.setListener(new MainShareListener(this, shareInfo));
 			shareDialog.show();
 		}
 	}

@@ -26,7 +26,7 @@ class MainDrawerToggle extends ActionBarDrawerToggle {
     public void onDrawerClosed(View view) {
         super.onDrawerClosed(view);
 
-        activity.aqiFragment.applySelectedCity(activity.selectedCity, true);
+        activity.aqiFragment.selectCity(activity.selectedCity, true);
         activity.selectedCity = null;
     }
 }

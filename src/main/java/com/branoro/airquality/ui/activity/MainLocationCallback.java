@@ -10,7 +10,7 @@ import com.branoro.airquality.model.City;
 import com.branoro.airquality.update.CityNameUtils;
 import com.branoro.airquality.weather.CityManager;
 import com.branoro.airquality.weather.LocationCallback;
-import com.telvarex.app.util.DebugConfig;
+import com.telvarex.app.util.ProguardCheck;
 import com.telvarex.app.util.ToastUtils;
 
 import java.util.List;
@@ -33,15 +33,15 @@ class MainLocationCallback implements LocationCallback {
      */
     @Override
     public void onTimeout() {
-        if (DebugConfig.DEBUG) {
+        if (ProguardCheck.DEBUG) {
             Log.w(getClass().getSimpleName(), "search city timeout...");
         }
 
-        if (!AirQualityApp.getInstance().getLocationService().getNetworkMonitor().isConnected()) {
+        if (!AirQualityApp.getInstance().getLocationService().getState().isConnected()) {
             ToastUtils.showResToast(activity, R.string.tipCheckNetwork);
         }
 
-        activity.showSearching(false);
+        MainActivity.invokeShowSearching(activity, false);
         activity.showAddCityIfEmpty();
     }
 
@@ -50,11 +50,11 @@ class MainLocationCallback implements LocationCallback {
      */
     @Override
     public void onLocated(LatLng latLng, ReverseGeoCodeResult.AddressComponent addr) {
-        activity.showSearching(false);
+        MainActivity.invokeShowSearching(activity, false);
 
         String myCity = CityNameUtils.trimUnitSuffix(addr.city);
 
-        if (DebugConfig.DEBUG) {
+        if (ProguardCheck.DEBUG) {
             Log.i(getClass().getSimpleName(), String.format("set my city : %s", myCity));
         }
 
@@ -63,7 +63,7 @@ class MainLocationCallback implements LocationCallback {
         // A city is auto-added only when none has been chosen yet, so the user's own choices are
         // never changed.
         if (!cityManager.hasChosenCities()) {
-            if (DebugConfig.DEBUG) {
+            if (ProguardCheck.DEBUG) {
                 Log.i(getClass().getSimpleName(), "no any choice city..");
             }
 
@@ -72,7 +72,7 @@ class MainLocationCallback implements LocationCallback {
             // refreshed; with no match nothing is added.
             for (City city : citys) {
                 if (myCity.equalsIgnoreCase(city.name)) {
-                    if (DebugConfig.DEBUG) {
+                    if (ProguardCheck.DEBUG) {
                         Log.i(getClass().getSimpleName(), String.format("add the first city[%s]", city.name));
                     }
 
@@ -89,11 +89,11 @@ class MainLocationCallback implements LocationCallback {
 
     @Override
     public void onLocateFailed() {
-        if (DebugConfig.DEBUG) {
+        if (ProguardCheck.DEBUG) {
             Log.w(getClass().getSimpleName(), "search city failed...");
         }
 
-        activity.showSearching(false);
+        MainActivity.invokeShowSearching(activity, false);
         activity.showAddCityIfEmpty();
     }
 }

@@ -23,7 +23,7 @@ class MainPagerScrollListener implements PagerScrollListener {
     public void onPageScrolled(int pageIndex, float offsetY) {
         if (pageIndex >= 0) {
             // The background moves the opposite way to the page index.
-            activity.backgroundFragment.setScrollOffset(-pageIndex);
+            activity.backgroundFragment.setOffsetY(-pageIndex);
 
             // offsetY is expected in 0 to 1; for example, 0.5 gives alpha 127, a half-white title
             // bar.

@@ -4,7 +4,7 @@ import com.branoro.airquality.AirQualityApp;
 import com.branoro.airquality.ui.share.ShareDialog;
 import com.branoro.airquality.ui.share.ShareListener;
 import com.telvarex.app.share.ShareContent;
-import com.telvarex.app.share.platform.SharePlatform;
+import com.telvarex.app.share.wechat.WeChatShare;
 
 /**
  * Each target dismisses the dialog first, so it closes even when sending is skipped.
@@ -24,30 +24,30 @@ class MainShareListener implements ShareListener {
     public void onWeChatSessionClick(ShareDialog dialog) {
         dialog.dismiss();
 
-        SharePlatform platform = AirQualityApp.getInstance().getWxApi();
-        // Nothing is sent, and no message is shown, when WeChat is unavailable.
-        if (!platform.isAvailable(activity)) {
+        WeChatShare platform = AirQualityApp.getInstance().getWxApi();
+        // Nothing is sent when WeChat is unavailable; checkInstalled shows a toast.
+        if (!platform.checkInstalled(activity)) {
             return;
         }
 
-        platform.sendSession(content);
+        platform.shareToSession(content);
     }
 
     @Override
     public void onWeChatTimelineClick(ShareDialog dialog) {
         dialog.dismiss();
 
-        SharePlatform platform = AirQualityApp.getInstance().getWxApi();
-        if (!platform.isAvailable(activity)) {
+        WeChatShare platform = AirQualityApp.getInstance().getWxApi();
+        if (!platform.checkInstalled(activity)) {
             return;
         }
 
-        // Timeline sharing also needs timeline support, or it is skipped silently.
-        if (!platform.isTimelineSupported(activity)) {
+        // Timeline sharing also needs timeline support, or it is skipped with a toast.
+        if (!platform.checkTimelineSupported(activity)) {
             return;
         }
 
-        platform.sendTimeline(content);
+        platform.shareToTimeline(content);
     }
 
     @Override

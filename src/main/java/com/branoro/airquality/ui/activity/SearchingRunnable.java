@@ -16,6 +16,6 @@ class SearchingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showSearching(show);
+        MainActivity.invokeShowSearching(activity, show);
     }
 }

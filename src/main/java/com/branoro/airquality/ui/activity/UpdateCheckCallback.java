@@ -20,7 +20,7 @@ class UpdateCheckCallback implements VersionCallback {
 
     @Override
     public void onNewVersion(CityInfo info) {
-        activity.showUpdateDialog(info);
+        MainActivity.invokeShowUpdateDialog(activity, info);
     }
 
     @Override

@@ -20,6 +20,6 @@ class UpdateDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.downloadUpdate(info);
+        MainActivity.invokeDownloadUpdate(activity, info);
     }
 }

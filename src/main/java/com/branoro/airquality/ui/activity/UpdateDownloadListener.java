@@ -20,14 +20,14 @@ class UpdateDownloadListener implements DownloadListener {
 
     @Override
     public void onSuccess() {
-        activity.showUpdating(false);
+        MainActivity.invokeShowUpdating(activity, false);
     }
 
     @Override
     public void onProgress(long downloaded, long total) {
         // 如果未显示更新提示对话框，则显示更新提示对话框
         if (activity.updatingDialog == null || !activity.updatingDialog.isShowing()) {
-            activity.showUpdating(true);
+            MainActivity.invokeShowUpdating(activity, true);
         }
     }
 
@@ -43,11 +43,11 @@ class UpdateDownloadListener implements DownloadListener {
 
     @Override
     public void onStart() {
-        activity.showUpdating(false);
+        MainActivity.invokeShowUpdating(activity, false);
     }
 
     @Override
     public void onError() {
-        activity.showUpdating(false);
+        MainActivity.invokeShowUpdating(activity, false);
     }
 }

@@ -16,6 +16,6 @@ class UpdatingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showUpdating(show);
+        MainActivity.invokeShowUpdating(activity, show);
     }
 }

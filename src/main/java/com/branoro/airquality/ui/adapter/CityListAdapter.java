@@ -50,10 +50,10 @@ public class CityListAdapter extends BaseListAdapter<City> {
 
         // With no AQI detail, all air fields are blanked or hidden, so reused rows do not show
         // another city's values.
-        if (city.airData != null && city.airData.detail != null) {
-            AirQualityDetail latestD = city.airData.detail;
+        if (city.airData != null && city.airData.quality != null) {
+            AirQualityDetail latestD = city.airData.quality;
             int aqi = latestD.aqi;
-            AirQualityLevel quality = latestD.level;
+            AirQualityLevel quality = latestD.qualityLevel;
             holder.aqi.setText(String.valueOf(aqi));
             holder.labelAqi.setVisibility(View.VISIBLE);
 

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
 import com.branoro.airquality.R;
-import com.telvarex.app.util.BitmapUtils;
+import com.telvarex.app.share.BitmapUtils;
 
 /**
  * 背景主题。

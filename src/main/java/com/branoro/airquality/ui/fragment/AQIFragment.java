@@ -73,7 +73,7 @@ public class AQIFragment extends BaseFragment {
 	 */
 	public void setCityView(PagerScrollListener cityView) {
 		this.cityView = cityView;
-		if (pagerAdapter != null) pagerAdapter.setCityView(cityView);
+		if (pagerAdapter != null) pagerAdapter.setPagerScrollListener(cityView);
 	}
 
 	/**
@@ -98,8 +98,8 @@ public class AQIFragment extends BaseFragment {
 
 		// viewPager
 		pagerAdapter = new CityPagerAdapter();
-		pagerAdapter.setCityView(cityView);
-		pagerAdapter.setMode(mode);
+		pagerAdapter.setPagerScrollListener(cityView);
+		pagerAdapter.setFlipLineOffsetY(mode);
 		// The layout's root view is itself the ViewPager.
 		viewPager = (ViewPager) view;
 		viewPager.setAdapter(pagerAdapter);

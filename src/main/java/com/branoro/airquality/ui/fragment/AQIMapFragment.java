@@ -135,7 +135,7 @@ public class AQIMapFragment extends BaseFragment {
 		settings.setCompassEnabled(false); // 不显示指南针图标
 
 		// 订阅事件
-		eventSubscription = AirQualityApp.getInstance().getAppConfig().register("EVENT_CITY_PM2_5_UPDATED", cityUpdateListener, 0);
+		eventSubscription = AirQualityApp.getInstance().getAppConfig().addListener("EVENT_CITY_PM2_5_UPDATED", cityUpdateListener, 0);
 
 		moveToInitialCity();
 		// 初始化数据
@@ -150,7 +150,7 @@ public class AQIMapFragment extends BaseFragment {
 		// destroyed map.
 		super.onDestroy();
 
-		AirQualityApp.getInstance().getAppConfig().unregister(eventSubscription);
+		AirQualityApp.getInstance().getAppConfig().removeListener(eventSubscription);
 
 		baiduMap.clear(); // 清除所有图层
 		clearMarkers();

@@ -119,7 +119,7 @@ public class ChartView extends View {
 
         Resources res = getResources();
         // Styleable indexes used below: 0 label size, 1 label color, 2 hint size, 3 hint color, 4
-        // empty text, 6 grid line width.
+        // empty text, 5 grid line color, 6 grid line width.
         TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.ChartView);
         this.emptyText = attributes.getString(4);
 
@@ -152,7 +152,7 @@ public class ChartView extends View {
         hintPaint.setTextAlign(Paint.Align.CENTER);
 
         int gridSize = attributes.getDimensionPixelSize(6, defaultLineSize);
-        int gridColor = attributes.getColor(3, defaultTextColor);
+        int gridColor = attributes.getColor(5, defaultTextColor);
 
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);

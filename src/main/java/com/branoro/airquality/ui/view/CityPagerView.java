@@ -19,12 +19,12 @@ import com.branoro.airquality.model.Forecast;
 import com.branoro.airquality.model.HistoryRecord;
 import com.branoro.airquality.model.PartForecast;
 import com.branoro.airquality.ui.background.BackgroundTheme;
-import com.branoro.airquality.ui.view.holder.CityListAdapter;
-import com.branoro.airquality.ui.view.holder.CityListViewHolder;
-import com.branoro.airquality.ui.view.holder.CityPagerRefreshHandler;
-import com.branoro.airquality.ui.view.holder.CityPagerScrollListener;
+import com.branoro.airquality.ui.view.holder.AdviceViewHolder;
+import com.branoro.airquality.ui.view.holder.ChartPartViewHolder;
+import com.branoro.airquality.ui.view.holder.PollutantsViewHolder;
+import com.branoro.airquality.ui.view.holder.WeatherViewHolder;
 import com.branoro.airquality.update.AxisUtils;
-import com.branoro.airquality.util.DisplayTextUtils;
+import com.branoro.airquality.update.AirQualityHelper;
 import com.branoro.airquality.weather.ForecastUtils;
 import com.telvarex.app.util.ArrayUtils;
 import com.telvarex.app.util.TimeUtils;
@@ -36,13 +36,13 @@ import java.util.Calendar;
  */
 public class CityPagerView extends ScrollView {
 
-    private CityPagerRefreshHandler weatherViews;
+    private WeatherViewHolder weatherViews;
 
-    private CityPagerScrollListener pollutantViews;
+    private PollutantsViewHolder pollutantViews;
 
-    private CityListAdapter adviceViews;
+    private AdviceViewHolder adviceViews;
 
-    private CityListViewHolder historyViews;
+    private ChartPartViewHolder historyViews;
 
     /**
      * 页面顶部布局的高度，在CityPagerView初始化之前设置
@@ -214,7 +214,7 @@ public class CityPagerView extends ScrollView {
         HistoryRecord record = city.getHistory(checkedId);
 
         ChartDrawConfig config = buildChartConfig(record, checkedId);
-        historyViews.chartView.setDrawConfig(config);
+        historyViews.chart.setDrawConfig(config);
     }
 
     /**
@@ -237,17 +237,17 @@ public class CityPagerView extends ScrollView {
         topContainer.setLayoutParams(layout);
 
         weatherPart = rootView.findViewById(R.id.viewPartWeather);
-        weatherViews = new CityPagerRefreshHandler(weatherPart);
+        weatherViews = new WeatherViewHolder(weatherPart);
 
         pollutantsPart = rootView.findViewById(R.id.viewPartPollutants);
-        pollutantViews = new CityPagerScrollListener(pollutantsPart);
+        pollutantViews = new PollutantsViewHolder(pollutantsPart);
 
         advicePart = rootView.findViewById(R.id.viewPartAdvice);
-        adviceViews = new CityListAdapter(advicePart);
+        adviceViews = new AdviceViewHolder(advicePart);
 
         historyPart = rootView.findViewById(R.id.viewPartHistory);
-        historyViews = new CityListViewHolder(historyPart);
-        historyViews.toggleGroup.setOnCheckedChangeListener(checkedListener);
+        historyViews = new ChartPartViewHolder(historyPart);
+        historyViews.radioGroup.setOnCheckedChangeListener(checkedListener);
 
         addView(rootView);
     }
@@ -269,29 +269,29 @@ public class CityPagerView extends ScrollView {
             PartForecast currentPart = ForecastUtils.getCurrentPart(ForecastUtils.getToday(forecast));
             if (currentPart != null) {
                 String temperature = context.getString(R.string.formatCityPagerWeatherAndTemperatureText,
-                        DisplayTextUtils.getWeatherText(context, currentPart.weather),
-                        DisplayTextUtils.getTemperatureText(context, currentPart));
-                weatherViews.todayWeatherText.setText(temperature);
+                        AirQualityHelper.getWeatherText(context, currentPart.weather),
+                        AirQualityHelper.getTemperatureText(context, currentPart.temperature));
+                weatherViews.weatherTodayView.setText(temperature);
 
-                String windInfo = DisplayTextUtils.getWindText(context, currentPart.wind, currentPart.windPower);
-                weatherViews.todayWindText.setText(windInfo);
+                String windInfo = AirQualityHelper.getWindText(context, currentPart.wind, currentPart.windPower);
+                weatherViews.windTodayView.setText(windInfo);
             } else {
-                weatherViews.todayWeatherText.setText("");
-                weatherViews.todayWindText.setText("");
+                weatherViews.weatherTodayView.setText("");
+                weatherViews.windTodayView.setText("");
             }
 
             PartForecast dayPart = ForecastUtils.getTomorrow(forecast).dayPart;
             if (dayPart != null) {
                 String temperature = context.getString(R.string.formatCityPagerWeatherAndTemperatureText,
-                        DisplayTextUtils.getWeatherText(context, dayPart.weather),
-                        DisplayTextUtils.getTemperatureText(context, dayPart));
-                weatherViews.tomorrowWeatherText.setText(temperature);
+                        AirQualityHelper.getWeatherText(context, dayPart.weather),
+                        AirQualityHelper.getTemperatureText(context, dayPart.temperature));
+                weatherViews.weatherTomorrowView.setText(temperature);
 
-                String windInfo = DisplayTextUtils.getWindText(context, dayPart.wind, dayPart.windPower);
-                weatherViews.tomorrowWindText.setText(windInfo);
+                String windInfo = AirQualityHelper.getWindText(context, dayPart.wind, dayPart.windPower);
+                weatherViews.windTomorrowView.setText(windInfo);
             } else {
-                weatherViews.tomorrowWeatherText.setText("");
-                weatherViews.tomorrowWindText.setText("");
+                weatherViews.weatherTomorrowView.setText("");
+                weatherViews.windTomorrowView.setText("");
             }
 
             String advice = "";
@@ -299,83 +299,83 @@ public class CityPagerView extends ScrollView {
             if (detail != null) {
                 advice = detail.unit;
             }
-            adviceViews.adviceText.setText(advice);
+            adviceViews.dressingView.setText(advice);
         } else {
-            weatherViews.todayWeatherText.setText("");
-            weatherViews.todayWindText.setText("");
-            weatherViews.tomorrowWeatherText.setText("");
-            weatherViews.tomorrowWindText.setText("");
-            adviceViews.adviceText.setText("");
+            weatherViews.weatherTodayView.setText("");
+            weatherViews.windTodayView.setText("");
+            weatherViews.weatherTomorrowView.setText("");
+            weatherViews.windTomorrowView.setText("");
+            adviceViews.dressingView.setText("");
         }
 
         // 空气质量
-        if (city.airData != null && city.airData.detail != null) {
-            AirQualityDetail detail = city.airData.detail;
+        if (city.airData != null && city.airData.quality != null) {
+            AirQualityDetail detail = city.airData.quality;
             int aqi = detail.aqi;
 
-            weatherViews.aqiText.setText(String.valueOf(aqi));
-            weatherViews.aqiLabel.setVisibility(View.VISIBLE);
+            weatherViews.aqiView.setText(String.valueOf(aqi));
+            weatherViews.aqiLabelView.setVisibility(View.VISIBLE);
 
-            String quailityText = DisplayTextUtils.getQualityText(context, detail.qualityLevel);
-            weatherViews.qualityText.setText(quailityText);
+            String quailityText = AirQualityHelper.getQualityText(context, detail.qualityLevel);
+            weatherViews.qualityDescView.setText(quailityText);
 
             // 户外运动
-            String outdoorSportInfo = DisplayTextUtils.getOutdoorSportText(context, " ");
-            weatherViews.outdoorSportText.setText(outdoorSportInfo);
+            String outdoorSportInfo = AirQualityHelper.getOutdoorSportText(context, " ");
+            weatherViews.fitDescView.setText(outdoorSportInfo);
 
-            if (DisplayTextUtils.isHealthyQuality(context, detail.qualityLevel)) {
-                weatherViews.healthyView.setVisibility(View.VISIBLE);
-                weatherViews.unhealthyView.setVisibility(View.GONE);
+            if (AirQualityHelper.isHealthyQuality(context, detail.qualityLevel)) {
+                weatherViews.suitableTitleView.setVisibility(View.VISIBLE);
+                weatherViews.unsuitableTitleView.setVisibility(View.GONE);
             } else {
-                weatherViews.healthyView.setVisibility(View.GONE);
-                weatherViews.unhealthyView.setVisibility(View.VISIBLE);
+                weatherViews.suitableTitleView.setVisibility(View.GONE);
+                weatherViews.unsuitableTitleView.setVisibility(View.VISIBLE);
             }
 
             // 污染物
-            pollutantViews.pm25Text.setText(String.valueOf(detail.pm25));
-            pollutantViews.pm10Text.setText(String.valueOf(detail.pm10));
-            pollutantViews.so2Text.setText(String.valueOf(detail.so2));
-            pollutantViews.no2Text.setText(String.valueOf(detail.no2));
-            pollutantViews.coText.setText(String.valueOf(detail.co));
-            pollutantViews.o3Text.setText(String.valueOf(detail.o3));
+            pollutantViews.pm25ValueView.setText(String.valueOf(detail.pm25));
+            pollutantViews.pm10ValueView.setText(String.valueOf(detail.pm10));
+            pollutantViews.so2ValueView.setText(String.valueOf(detail.so2));
+            pollutantViews.no2ValueView.setText(String.valueOf(detail.no2));
+            pollutantViews.coValueView.setText(String.valueOf(detail.co));
+            pollutantViews.o3ValueView.setText(String.valueOf(detail.o3));
 
             // 生活建议
-            adviceViews.suitabilityText.setText(DisplayTextUtils.getSuitabilityText(context, aqi));
-            adviceViews.openWindowText.setText(DisplayTextUtils.getOpenWindowAdvice(context, aqi));
-            adviceViews.wearingText.setText(DisplayTextUtils.getWearingAdvice(context, aqi));
-            adviceViews.travelText.setText(DisplayTextUtils.getTravelAdvice(context, aqi));
-            adviceViews.airCleanerText.setText(DisplayTextUtils.getAirCleanerAdvice(context, aqi));
+            adviceViews.sportView.setText(AirQualityHelper.getSuitabilityText(context, aqi));
+            adviceViews.windowView.setText(AirQualityHelper.getOpenWindowAdvice(context, aqi));
+            adviceViews.breathingMaskView.setText(AirQualityHelper.getWearingAdvice(context, aqi));
+            adviceViews.travelView.setText(AirQualityHelper.getTravelAdvice(context, aqi));
+            adviceViews.airCleanerView.setText(AirQualityHelper.getAirCleanerAdvice(context, aqi));
         } else {
-            weatherViews.aqiText.setText("");
-            weatherViews.aqiLabel.setVisibility(View.INVISIBLE);
-            weatherViews.qualityText.setText("");
-            weatherViews.outdoorSportText.setText("");
+            weatherViews.aqiView.setText("");
+            weatherViews.aqiLabelView.setVisibility(View.INVISIBLE);
+            weatherViews.qualityDescView.setText("");
+            weatherViews.fitDescView.setText("");
 
-            weatherViews.healthyView.setVisibility(View.GONE);
-            weatherViews.unhealthyView.setVisibility(View.GONE);
+            weatherViews.suitableTitleView.setVisibility(View.GONE);
+            weatherViews.unsuitableTitleView.setVisibility(View.GONE);
 
-            pollutantViews.pm25Text.setText("");
-            pollutantViews.pm10Text.setText("");
-            pollutantViews.so2Text.setText("");
-            pollutantViews.no2Text.setText("");
-            pollutantViews.coText.setText("");
-            pollutantViews.o3Text.setText("");
+            pollutantViews.pm25ValueView.setText("");
+            pollutantViews.pm10ValueView.setText("");
+            pollutantViews.so2ValueView.setText("");
+            pollutantViews.no2ValueView.setText("");
+            pollutantViews.coValueView.setText("");
+            pollutantViews.o3ValueView.setText("");
 
-            adviceViews.suitabilityText.setText("");
-            adviceViews.openWindowText.setText("");
-            adviceViews.wearingText.setText("");
-            adviceViews.travelText.setText("");
-            adviceViews.airCleanerText.setText("");
+            adviceViews.sportView.setText("");
+            adviceViews.windowView.setText("");
+            adviceViews.breathingMaskView.setText("");
+            adviceViews.travelView.setText("");
+            adviceViews.airCleanerView.setText("");
         }
 
         // Redraws the chart for the selected range. With nothing selected, the 24-hour button is
         // checked instead of drawing directly.
-        if (historyViews.last24HoursButton.isChecked()) {
+        if (historyViews.yesterdayToggle.isChecked()) {
             showChartForDays(1);
-        } else if (historyViews.last30DaysButton.isChecked()) {
+        } else if (historyViews.thirtyDaysToggle.isChecked()) {
             showChartForDays(30);
         } else {
-            historyViews.last24HoursButton.setChecked(true);
+            historyViews.yesterdayToggle.setChecked(true);
         }
     }
 
@@ -384,20 +384,20 @@ public class CityPagerView extends ScrollView {
         // Teal is used when there is no air quality data.
         int color = BackgroundTheme.TEAL.color;
 
-        if (city != null && city.airData != null && city.airData.detail != null) {
-            color = DisplayTextUtils.getUiQualityLevel(city.airData.detail).color;
+        if (city != null && city.airData != null && city.airData.quality != null) {
+            color = AirQualityHelper.getUiQualityLevel(city.airData.quality).color;
         }
 
-        if (historyViews.last24HoursButton.isChecked()) {
-            historyViews.last24HoursButton.setTextColor(color);
+        if (historyViews.yesterdayToggle.isChecked()) {
+            historyViews.yesterdayToggle.setTextColor(color);
         } else {
-            historyViews.last24HoursButton.setTextColor(horizontalButtonUnselectedColor);
+            historyViews.yesterdayToggle.setTextColor(horizontalButtonUnselectedColor);
         }
 
-        if (historyViews.last30DaysButton.isChecked()) {
-            historyViews.last30DaysButton.setTextColor(color);
+        if (historyViews.thirtyDaysToggle.isChecked()) {
+            historyViews.thirtyDaysToggle.setTextColor(color);
         } else {
-            historyViews.last30DaysButton.setTextColor(horizontalButtonUnselectedColor);
+            historyViews.thirtyDaysToggle.setTextColor(horizontalButtonUnselectedColor);
         }
     }
 
@@ -547,16 +547,16 @@ public class CityPagerView extends ScrollView {
         if (changed) {
             // Visible height minus the header, plus content height and top margin. It is
             // recomputed only when the layout changes.
-            int scrollUpHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - weatherViews.headerView.getMeasuredHeight();
+            int scrollUpHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - weatherViews.aqiPanel.getMeasuredHeight();
 
-            View vc = weatherViews.contentContainer;
+            View vc = weatherViews.view;
             ViewGroup.LayoutParams lp = vc.getLayoutParams();
             int topMargin = 0;
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 topMargin = ((ViewGroup.MarginLayoutParams) lp).topMargin;
             }
 
-            this.scrollRange = scrollUpHeight + weatherViews.contentView.getMeasuredHeight() + topMargin;
+            this.scrollRange = scrollUpHeight + weatherViews.weatherPanel.getMeasuredHeight() + topMargin;
         }
     }
 }

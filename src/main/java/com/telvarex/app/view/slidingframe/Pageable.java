@@ -1,0 +1,7 @@
+package com.telvarex.app.view.slidingframe;
+
+public interface Pageable {
+	boolean isFirstPage();
+
+	boolean isLastPage();
+}
