@@ -10,6 +10,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -29,6 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 public final class Device {
 	static final List<Address> addresses = new ArrayList<Address>();
+	static volatile int exitStatus;
 
 	/** The device's geocoder: every point resolves to the address given last. */
 	@Implements(Geocoder.class)
@@ -77,6 +79,39 @@ public final class Device {
 			sleep(20);
 		}
 		ShadowLooper.idleMainLooper();
+	}
+
+	/**
+	 * Runs the action, then lets up to the given time pass, and answers the status the app asked
+	 * to exit with (System.exit is refused), or -1.
+	 */
+	public static int exitStatus(long millis, Runnable action) {
+		exitStatus = -1;
+		SecurityManager previous = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission permission) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				exitStatus = status;
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			try {
+				action.run();
+			} catch (SecurityException refused) {
+				// the exit asked for on this thread
+			}
+			for (long passed = 0; passed < millis && exitStatus < 0; passed += 50) {
+				pass(50);
+			}
+			return exitStatus;
+		} finally {
+			System.setSecurityManager(previous);
+		}
 	}
 
 	static void sleep(long millis) {

@@ -39,7 +39,6 @@ import com.telvarex.app.ViewIds;
 import com.telvarex.app.network.ConnectionState;
 
 import java.io.File;
-import java.security.Permission;
 import java.util.List;
 
 import org.junit.After;
@@ -112,35 +111,6 @@ public class JobsTest {
 
 	static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static int exitStatus(Runnable action) {
-		final class Exit extends SecurityException {
-			final int status;
-
-			Exit(int status) {
-				this.status = status;
-			}
-		}
-		SecurityManager previous = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new Exit(status);
-			}
-		});
-		try {
-			action.run();
-			return -1;
-		} catch (Exit e) {
-			return e.status;
-		} finally {
-			System.setSecurityManager(previous);
-		}
 	}
 
 	@Test
@@ -357,13 +327,13 @@ public class JobsTest {
 	public void backOnWelcomeOrMainShutsTheAppDown() {
 		final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		Device.pass(200);
-		assertEquals(0, exitStatus(new Runnable() {
+		assertEquals(0, Device.exitStatus(0, new Runnable() {
 			public void run() {
 				launcher.onBackPressed();
 			}
 		}));
 		final MainActivity main = launchMain();
-		assertEquals(0, exitStatus(new Runnable() {
+		assertEquals(0, Device.exitStatus(0, new Runnable() {
 			public void run() {
 				main.onBackPressed();
 			}

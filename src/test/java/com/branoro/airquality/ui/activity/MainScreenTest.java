@@ -1,0 +1,107 @@
+package com.branoro.airquality.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+
+import com.branoro.airquality.Device;
+import com.branoro.airquality.R;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.DataServer;
+
+/**
+ * The main screen's branches beside its jobs: locating that fails or times out, and a forced
+ * update.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+	private DataServer server;
+
+	private MainActivity launchMain() {
+		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+		Device.pass(1500);
+		Intent main = shadowOf(launcher).getNextStartedActivity();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		Device.pass(3000);
+		return activity;
+	}
+
+	@After
+	public void tearDown() {
+		Device.pass(500);
+		server.stop();
+	}
+
+	@Test
+	public void noFixOpensAddCityThatCannotBeClosed() throws Exception {
+		server = DataServer.start();
+		Device.network("WIFI");
+		Context context = RuntimeEnvironment.getApplication();
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+				.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+		MainActivity main = launchMain();
+		Intent add = shadowOf(main).getNextStartedActivity();
+		assertEquals(AddCityActivity.class.getName(), add.getComponent().getClassName());
+		assertFalse(add.getBooleanExtra("INTENT_CLOSABLE", true));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void timeoutShowsTheNetworkTipOnlyWhenOffline() throws Exception {
+		server = DataServer.start();
+		Device.network("WIFI");
+		Device.locate(39.904, 116.407, "北京市");
+		MainActivity main = launchMain();
+		MainLocationCallback callback = new MainLocationCallback(main);
+		ShadowToast.reset();
+		callback.onTimeout();
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		Device.network(null);
+		main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		Device.pass(50);
+		callback.onTimeout();
+		assertEquals(main.getString(R.string.tipCheckNetwork), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void forcedUpdateCannotBeCancelledAndShutsDownAfterInstall() throws Exception {
+		Path data = Files.createTempFile("forced", ".tsv");
+		String rows = new String(Files.readAllBytes(Paths.get(DataServer.DATA_FILE)), StandardCharsets.UTF_8);
+		Files.write(data, rows.replace("version\t2.0\t0", "version\t2.0\t1").getBytes(StandardCharsets.UTF_8));
+		server = DataServer.start(data);
+		Device.network("WIFI");
+		Device.locate(39.904, 116.407, "北京市");
+		MainActivity main = launchMain();
+		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertFalse(shadowOf(dialog).isCancelable());
+		assertEquals(0, Device.exitStatus(5000, new Runnable() {
+			public void run() {
+				dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			}
+		}));
+	}
+}
