@@ -11,9 +11,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.widget.GridView;
 
+import com.branoro.airquality.AirQualityApp;
 import com.branoro.airquality.Device;
 import com.branoro.airquality.R;
+import com.branoro.airquality.cache.CityDatabase;
+import com.branoro.airquality.event.CityListLoadedEvent;
+import com.branoro.airquality.model.City;
+import com.branoro.airquality.weather.CityManager;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,12 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.server.DataServer;
 
 /**
- * The main screen's branches beside its jobs: locating that fails or times out, and a forced
- * update.
+ * The screens' branches beside their jobs: locating that fails or times out, a forced update, and
+ * an add-city screen that reloads when the city list arrives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -85,6 +92,23 @@ public class MainScreenTest {
 		Device.pass(50);
 		callback.onTimeout();
 		assertEquals(main.getString(R.string.tipCheckNetwork), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void addCityReloadsWhenTheCityListIsLoaded() throws Exception {
+		server = DataServer.start();
+		Device.network("WIFI");
+		Device.locate(39.904, 116.407, "北京市");
+		launchMain();
+		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+		GridView grid = (GridView) add.findViewById(R.id.viewHotCities);
+		City city = new City();
+		city.name = "拉萨";
+		CityManager manager = AirQualityApp.getInstance().getDataManager();
+		ReflectionHelpers.<CityDatabase>getField(manager, "storage").saveCity(city, 12);
+		assertEquals(12, grid.getAdapter().getCount());
+		AirQualityApp.getInstance().getAppConfig().dispatch(new CityListLoadedEvent(null));
+		assertEquals(13, grid.getAdapter().getCount());
 	}
 
 	@Test
