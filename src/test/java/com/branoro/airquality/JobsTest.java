@@ -80,7 +80,7 @@ public class JobsTest {
 	}
 
 	/** Runs the welcome screen until it opens the main screen, then the main screen for a while. */
-	static MainActivity launchMain() {
+	public static MainActivity launchMain() {
 		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
 		Device.pass(1500);
 		Intent main = shadowOf(launcher).getNextStartedActivity();

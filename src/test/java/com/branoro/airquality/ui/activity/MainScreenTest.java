@@ -15,6 +15,7 @@ import android.widget.GridView;
 
 import com.branoro.airquality.AirQualityApp;
 import com.branoro.airquality.Device;
+import com.branoro.airquality.JobsTest;
 import com.branoro.airquality.R;
 import com.branoro.airquality.cache.CityDatabase;
 import com.branoro.airquality.event.CityListLoadedEvent;
@@ -46,15 +47,6 @@ import stubs.server.DataServer;
 public class MainScreenTest {
 	private DataServer server;
 
-	private MainActivity launchMain() {
-		LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-		Device.pass(1500);
-		Intent main = shadowOf(launcher).getNextStartedActivity();
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-		Device.pass(3000);
-		return activity;
-	}
-
 	@After
 	public void tearDown() {
 		Device.pass(500);
@@ -68,7 +60,7 @@ public class MainScreenTest {
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
-		MainActivity main = launchMain();
+		MainActivity main = JobsTest.launchMain();
 		Intent add = shadowOf(main).getNextStartedActivity();
 		assertEquals(AddCityActivity.class.getName(), add.getComponent().getClassName());
 		assertFalse(add.getBooleanExtra("INTENT_CLOSABLE", true));
@@ -81,7 +73,7 @@ public class MainScreenTest {
 		server = DataServer.start();
 		Device.network("WIFI");
 		Device.locate(39.904, 116.407, "北京市");
-		MainActivity main = launchMain();
+		MainActivity main = JobsTest.launchMain();
 		MainLocationCallback callback = new MainLocationCallback(main);
 		ShadowToast.reset();
 		callback.onTimeout();
@@ -99,7 +91,7 @@ public class MainScreenTest {
 		server = DataServer.start();
 		Device.network("WIFI");
 		Device.locate(39.904, 116.407, "北京市");
-		launchMain();
+		JobsTest.launchMain();
 		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();
 		GridView grid = (GridView) add.findViewById(R.id.viewHotCities);
 		City city = new City();
@@ -119,7 +111,7 @@ public class MainScreenTest {
 		server = DataServer.start(data);
 		Device.network("WIFI");
 		Device.locate(39.904, 116.407, "北京市");
-		MainActivity main = launchMain();
+		MainActivity main = JobsTest.launchMain();
 		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
 		assertEquals(0, Device.exitStatus(5000, new Runnable() {
