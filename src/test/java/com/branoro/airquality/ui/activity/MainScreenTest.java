@@ -40,8 +40,8 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.server.DataServer;
 
 /**
- * The screens' branches beside their jobs: locating that fails or times out, a forced update, and
- * an add-city screen that reloads when the city list arrives.
+ * The screens' branches beside their jobs: locating that fails or times out, a forced update, an
+ * add-city screen that reloads when the city list arrives, and a map whose load fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -101,6 +101,20 @@ public class MainScreenTest {
 		assertEquals(12, grid.getAdapter().getCount());
 		AirQualityApp.getInstance().getAppConfig().dispatch(new CityListLoadedEvent(null));
 		assertEquals(13, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void mapShowsAToastWhenThePm25LoadFails() throws Exception {
+		server = DataServer.start();
+		Device.network("WIFI");
+		Device.locate(39.904, 116.407, "北京市");
+		JobsTest.launchMain();
+		String address = System.getProperty("stubs.server");
+		server.stop();
+		System.setProperty("stubs.server", address);
+		AQIMapActivity map = Robolectric.buildActivity(AQIMapActivity.class).setup().get();
+		Device.pass(2000);
+		assertEquals(map.getString(R.string.failedToLoadData), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
