@@ -28,6 +28,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,13 @@ import stubs.server.DataServer;
 public class MainScreenTest {
 	private DataServer server;
 
+	@Before
+	public void setUp() throws Exception {
+		server = DataServer.start();
+		Device.network("WIFI");
+		Device.locate(39.904, 116.407, "北京市");
+	}
+
 	@After
 	public void tearDown() {
 		Device.pass(500);
@@ -55,8 +63,6 @@ public class MainScreenTest {
 
 	@Test
 	public void noFixOpensAddCityThatCannotBeClosed() throws Exception {
-		server = DataServer.start();
-		Device.network("WIFI");
 		Context context = RuntimeEnvironment.getApplication();
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
@@ -70,9 +76,6 @@ public class MainScreenTest {
 
 	@Test
 	public void timeoutShowsTheNetworkTipOnlyWhenOffline() throws Exception {
-		server = DataServer.start();
-		Device.network("WIFI");
-		Device.locate(39.904, 116.407, "北京市");
 		MainActivity main = JobsTest.launchMain();
 		MainLocationCallback callback = new MainLocationCallback(main);
 		ShadowToast.reset();
@@ -88,9 +91,6 @@ public class MainScreenTest {
 
 	@Test
 	public void addCityReloadsWhenTheCityListIsLoaded() throws Exception {
-		server = DataServer.start();
-		Device.network("WIFI");
-		Device.locate(39.904, 116.407, "北京市");
 		JobsTest.launchMain();
 		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class).setup().get();
 		GridView grid = (GridView) add.findViewById(R.id.viewHotCities);
@@ -105,9 +105,6 @@ public class MainScreenTest {
 
 	@Test
 	public void mapShowsAToastWhenThePm25LoadFails() throws Exception {
-		server = DataServer.start();
-		Device.network("WIFI");
-		Device.locate(39.904, 116.407, "北京市");
 		JobsTest.launchMain();
 		String address = System.getProperty("stubs.server");
 		server.stop();
@@ -122,9 +119,8 @@ public class MainScreenTest {
 		Path data = Files.createTempFile("forced", ".tsv");
 		String rows = new String(Files.readAllBytes(Paths.get(DataServer.DATA_FILE)), StandardCharsets.UTF_8);
 		Files.write(data, rows.replace("version\t2.0\t0", "version\t2.0\t1").getBytes(StandardCharsets.UTF_8));
+		server.stop();
 		server = DataServer.start(data);
-		Device.network("WIFI");
-		Device.locate(39.904, 116.407, "北京市");
 		MainActivity main = JobsTest.launchMain();
 		final AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertFalse(shadowOf(dialog).isCancelable());
