@@ -3,6 +3,7 @@ package com.branoro.airquality;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import com.telvarex.app.ViewIds;
 import com.telvarex.app.network.ConnectionState;
 
 import java.io.File;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -190,6 +192,12 @@ public class JobsTest {
 		page.findViewById(R.id.viewToggle30Days).performClick();
 		ChartDrawConfig days = ReflectionHelpers.getField(chart, "drawConfig");
 		assertEquals(30, days.series[0].values.length);
+		// The values run up to the day before the record's time, so point 7 is 23 days before it.
+		Calendar day7 = Calendar.getInstance();
+		day7.setTimeInMillis(city.getHistory(30).timestamp);
+		day7.add(Calendar.DAY_OF_MONTH, -23);
+		assertEquals(main.getString(R.string.chartTimeMonthDay, day7.get(Calendar.MONTH) + 1,
+				day7.get(Calendar.DAY_OF_MONTH)), days.xLabels[7]);
 	}
 
 	@Test
@@ -302,9 +310,18 @@ public class JobsTest {
 
 	@Test
 	public void crashIsLoggedUnderExternalStorage() {
+		// The handler the system had before, which ends the process, still hears of the crash.
+		final Throwable[] passedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			public void uncaughtException(Thread thread, Throwable ex) {
+				passedOn[0] = ex;
+			}
+		});
 		launchMain();
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
-				new IllegalStateException("job ten"));
+		IllegalStateException crash = new IllegalStateException("job ten");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertSame(crash, passedOn[0]);
 		File[] logs = new File(Environment.getExternalStorageDirectory(), "MAirQuality").listFiles();
 		boolean logged = false;
 		for (File log : logs) {

@@ -52,9 +52,8 @@ public class Pm25HistoryTable extends Table {
 						sb.append(record.values[i]);
 						sb.append("|");
 					}
-					// Removes the trailing separator. An empty array would throw here, while a
-					// null array is stored as "".
-					sb.deleteCharAt(sb.length() - 1);
+					// Removes the trailing separator; an empty or null array is stored as "".
+					if (sb.length() > 0) sb.deleteCharAt(sb.length() - 1);
 				}
 				values.put("_pm2_5", sb.toString());
 				database.insert(tableName, null, values);

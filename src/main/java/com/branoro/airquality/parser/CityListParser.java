@@ -28,9 +28,8 @@ public class CityListParser implements JsonParser
     {
         List cities = new ArrayList();
         JSONObject root = new JSONObject(body);
-        // optJSONArray returns null when "cities" is missing, and the loop then throws
-        // NullPointerException, not JSONException.
-        JSONArray array = root.optJSONArray("cities");
+        // A body without "cities", such as an error reply, throws JSONException.
+        JSONArray array = root.getJSONArray("cities");
         for (int i = 0; i < array.length(); i++)
         {
             JSONObject city = array.getJSONObject(i);

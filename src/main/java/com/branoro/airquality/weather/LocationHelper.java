@@ -56,10 +56,11 @@ public class LocationHelper {
 	}
 	
 	/**
-	 * After this call, locationClient and geoCoder are null, so starting a new locate cycle would
-	 * throw.
+	 * Ends a running cycle and its timeout first. After this call, locationClient and geoCoder are
+	 * null, so starting a new locate cycle would throw.
 	 */
 	public void release(){
+		stopLocating();
 		locationClient.unRegisterLocationListener(locationListener);
 		locationClient = null;
 		geoCoder.setOnGetGeoCodeResultListener(null);

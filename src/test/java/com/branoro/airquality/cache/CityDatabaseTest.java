@@ -179,8 +179,8 @@ public class CityDatabaseTest {
 		db.savePm25History("Guilin", Arrays.asList(record("Guilin", 1, 35, 40, 52), record("Guilin", 30, 7)));
 		db.savePm25History("Nanning", Arrays.asList(record("Nanning", 1, 9)));
 		db.savePm25History("Guilin", Arrays.asList(record("guilin", 1, 60, 61), record("Nanning", 30, 1),
-				record("Guilin", 30, (int[]) null)));
-		assertEquals(Arrays.asList("Guilin;1000;1;60|61", "Guilin;30000;30;", "Nanning;1000;1;9"),
+				record("Guilin", 7), record("Guilin", 30, (int[]) null)));
+		assertEquals(Arrays.asList("Guilin;1000;1;60|61", "Guilin;7000;7;", "Guilin;30000;30;", "Nanning;1000;1;9"),
 				rows("select * from table_city_pm2_5_history order by _area, _days"));
 		db.savePm25History("Guilin", Collections.<HistoryRecord>emptyList());
 		assertEquals(Arrays.asList("Nanning;1000;1;9"), rows("select * from table_city_pm2_5_history"));

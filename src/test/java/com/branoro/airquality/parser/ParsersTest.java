@@ -53,10 +53,13 @@ public class ParsersTest {
 			} catch (JSONException expected) {
 			}
 		}
-		try {
-			new CityListParser().parseCities("{\"cities\":[\"x\"]}");
-			fail("CityListParser accepted a non-object city");
-		} catch (JSONException expected) {
+		// So do a non-object city and an answer without "cities", such as an error reply.
+		for (String body : new String[] { "{\"cities\":[\"x\"]}", "{\"error\":1}" }) {
+			try {
+				new CityListParser().parseCities(body);
+				fail("CityListParser accepted " + body);
+			} catch (JSONException expected) {
+			}
 		}
 	}
 

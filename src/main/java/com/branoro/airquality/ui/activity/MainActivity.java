@@ -291,7 +291,7 @@ public class MainActivity extends AppActivity {
 		return drawerLayout.isDrawerOpen(cityListFragment.getView());
 	}
 
-	final void removeAllCities() {
+	final void updateAllCities() {
 		CityManager cityManager = AirQualityApp.getInstance().getDataManager();
 		List<City> list = cityManager.getChosenCities();
 		// Goes through every chosen city; an empty list does nothing.

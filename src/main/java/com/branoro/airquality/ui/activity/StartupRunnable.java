@@ -1,7 +1,7 @@
 package com.branoro.airquality.ui.activity;
 
 /**
- * Startup steps run in this order: update check, location request, then removal of all cities.
+ * Startup steps run in this order: update check, location request, then a data update of every chosen city.
  */
 class StartupRunnable implements Runnable {
 
@@ -15,6 +15,6 @@ class StartupRunnable implements Runnable {
     public void run() {
         activity.checkUpdate();
         activity.requestLocationCity();
-        activity.removeAllCities();
+        activity.updateAllCities();
     }
 }

@@ -94,7 +94,7 @@ public class AQIFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_aqi, container);
+		View view = inflater.inflate(R.layout.fragment_aqi, container, false);
 
 		// viewPager
 		pagerAdapter = new CityPagerAdapter();

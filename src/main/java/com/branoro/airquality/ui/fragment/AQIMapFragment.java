@@ -35,6 +35,7 @@ public class AQIMapFragment extends BaseFragment {
 	private MapView mapView;
 	BaiduMap baiduMap;
 	List<Marker> markers = new ArrayList<Marker>();
+	private List<Runnable> markerTasks = new ArrayList<Runnable>();
 	private EventListener eventSubscription;
 
 	private MainThreadEventHandler cityUpdateListener = new CityEventListener(this);
@@ -63,9 +64,11 @@ public class AQIMapFragment extends BaseFragment {
 	 */
 	final void showMarkers(List<GeoLocation> cities) {
 		if (mapView != null) {
-			// Existing overlays and marker icons are dropped first so repeated events do not stack
-			// markers.
+			// Existing overlays, marker icons and batches still pending are dropped first so
+			// repeated events do not stack markers.
 			baiduMap.clear();
+			for (Runnable task : markerTasks) resourceHelper.cancel(task);
+			markerTasks.clear();
 
 			// 分批显示
 			clearMarkers();
@@ -74,6 +77,7 @@ public class AQIMapFragment extends BaseFragment {
 				int batchSize = 20;
 				for (int i = 0; i < size; i += batchSize) {
 					Runnable batchTask = new MarkerBatchTask(this, cities, i, i + batchSize - 1);
+					markerTasks.add(batchTask);
 					resourceHelper.postDelayed(batchTask, (1 + i / batchSize) * 200); // 每批多延迟200ms
 				}
 			}
@@ -121,7 +125,7 @@ public class AQIMapFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_aqi_map, container);
+		View view = inflater.inflate(R.layout.fragment_aqi_map, container, false);
 
 		mapView = (MapView) view.findViewById(R.id.viewMap);
 		mapView.showZoomControls(false);

@@ -37,7 +37,7 @@ public class AddCityFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_add_city, container);
+		View view = inflater.inflate(R.layout.fragment_add_city, container, false);
 
 		// 搜索框
 		searchEditor = (EditText) view.findViewById(R.id.viewSearchEditor);

@@ -90,7 +90,7 @@ public class BackgroundFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_background, container);
+		View view = inflater.inflate(R.layout.fragment_background, container, false);
 
 		firstImage = (ImageView) view.findViewById(R.id.viewImage1);
 		firstImage.setVisibility(View.GONE);

@@ -75,7 +75,7 @@ public class CityListFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_city_list, container);
+		View view = inflater.inflate(R.layout.fragment_city_list, container, false);
 
 		// 标题
 		titleBar = (TitleBarView) view.findViewById(R.id.viewTitleBar);

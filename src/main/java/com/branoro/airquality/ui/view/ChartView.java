@@ -274,11 +274,12 @@ public class ChartView extends View {
                     canvas.drawText(emptyText, centerX, centerY, hintPaint);
                 }
             } else {
-                for (int seriesIndex = 0; seriesIndex < points.size(); seriesIndex++) {
-                    List<PointF> pts = points.get(seriesIndex);
-                    if (pts.isEmpty()) {
+                // points skips empty series, so it keeps its own index to stay paired with its series.
+                for (int seriesIndex = 0, pointsIndex = 0; seriesIndex < series.length; seriesIndex++) {
+                    if (series[seriesIndex].values.length < 1) {
                         continue;
                     }
+                    List<PointF> pts = points.get(pointsIndex++);
 
                     Paint paint = series[seriesIndex].paint;
                     if (paint == null) {

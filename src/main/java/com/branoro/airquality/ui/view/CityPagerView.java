@@ -453,7 +453,6 @@ public class CityPagerView extends ScrollView {
                 // ChartView skips them.
                 xLabels = new String[days];
                 xLabels[0] = context.getString(R.string.chartTimeMonthDay, from.get(Calendar.MONTH) + 1, from.get(Calendar.DAY_OF_MONTH));
-                from.add(Calendar.DAY_OF_MONTH, 1);
 
                 for (int i = 1; i < 5; i++) {
                     from.add(Calendar.DAY_OF_MONTH, 7);

@@ -28,7 +28,9 @@ class PagerTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			// The first check runs 10 ms after lift, giving the fling time to move scrollY.
+			// The first check runs 10 ms after lift, giving the fling time to move scrollY; a
+			// chain still polling from an earlier lift is dropped so only one samples lastScrollY.
+			handler.removeMessages(messageWhat);
 			handler.sendMessageDelayed(handler.obtainMessage(messageWhat, v), 10);
 		}
 		return pager.externalTouchListener != null ? pager.externalTouchListener

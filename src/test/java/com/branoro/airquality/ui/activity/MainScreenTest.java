@@ -11,6 +11,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 
 import com.branoro.airquality.AirQualityApp;
@@ -20,7 +23,10 @@ import com.branoro.airquality.R;
 import com.branoro.airquality.cache.CityDatabase;
 import com.branoro.airquality.event.CityListLoadedEvent;
 import com.branoro.airquality.model.City;
+import com.branoro.airquality.ui.fragment.AQIFragment;
+import com.branoro.airquality.ui.fragment.CityListFragment;
 import com.branoro.airquality.weather.CityManager;
+import com.branoro.airquality.weather.LocationHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -41,8 +47,9 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.server.DataServer;
 
 /**
- * The screens' branches beside their jobs: locating that fails or times out, a forced update, an
- * add-city screen that reloads when the city list arrives, and a map whose load fails.
+ * The screens' branches beside their jobs: locating that fails, times out or is released mid-way,
+ * a forced update, an add-city screen that reloads when the city list arrives, a map whose load
+ * fails, and the screens' fragments added to a container.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -87,6 +94,26 @@ public class MainScreenTest {
 		Device.pass(50);
 		callback.onTimeout();
 		assertEquals(main.getString(R.string.tipCheckNetwork), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void releaseWhileLocatingEndsTheCycleAndItsTimeout() {
+		LocationHelper helper = new LocationHelper(RuntimeEnvironment.getApplication());
+		helper.startLocating(100);
+		helper.release();
+		Device.pass(200); // the timeout finds no cycle to stop
+	}
+
+	@Test
+	public void fragmentsAddedToAContainerInflateIntoIt() {
+		MainActivity main = JobsTest.launchMain();
+		FrameLayout box = new FrameLayout(main);
+		box.setId(View.generateViewId());
+		main.addContentView(box, new ViewGroup.LayoutParams(300, 300));
+		main.getSupportFragmentManager().beginTransaction().add(box.getId(), new AQIFragment())
+				.add(box.getId(), new CityListFragment()).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(2, box.getChildCount());
 	}
 
 	@Test
