@@ -20,6 +20,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private String logDir = "";
 
+    /** The handler in place before register(); it ends the process once the log is written. */
+    private Thread.UncaughtExceptionHandler previousHandler;
+
     /**
      * Constructor.
      *
@@ -39,6 +42,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * register this handler.
      */
     public void register() {
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }
 
@@ -74,6 +78,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         FileUtils.createPath(logPath);
         FileOutputStream fos = null;
         OutputStreamWriter out = null;
+        java.lang.Process process = null;
+        BufferedReader reader = null;
         try {
             fos = new FileOutputStream(logPath, true);
             out = new OutputStreamWriter(fos, "UTF-8");
@@ -92,8 +98,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             out.flush();
             // Dumps the current logcat buffer after the stack trace; an IOException here still
             // leaves the already flushed trace in the file.
-            java.lang.Process process = Runtime.getRuntime().exec("logcat -d -v time");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec("logcat -d -v time");
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
                 out.append(line);
@@ -103,9 +109,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // The writer is closed before the stream it wraps.
+            // The writer is closed before the stream it wraps; the logcat process goes with its pipe.
             IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(fos);
+            IoUtils.closeQuietly(reader);
+            if (process != null) process.destroy();
+        }
+        if (previousHandler != null) {
+            previousHandler.uncaughtException(thread, ex);
         }
     }
 }

@@ -51,7 +51,7 @@ public class FileDownloader {
 
     private void copyStream(OutputStream output, InputStream input, DownloadListener listener) throws IOException {
         byte[] buffer = new byte[512];
-        int loaded = 0;
+        long loaded = 0;
         // The cancelled flag is checked once per 512-byte chunk, so a stop takes effect after at
         // most one more read.
         while (!cancelled) {
@@ -60,8 +60,6 @@ public class FileDownloader {
                 break;
             }
             output.write(buffer, 0, len);
-            // Held as an int, so the running count wraps past about 2 GB while contentLength is a
-            // long.
             loaded += len;
             if (listener != null) {
                 listener.onProgress(this, loaded, contentLength);
@@ -125,8 +123,11 @@ public class FileDownloader {
                     OutputStream output = new FileOutputStream(tempPath);
                     InputStream input = response.getEntity().getContent();
 
-                    copyStream(output, input, listener);
-                    output.close();
+                    try {
+                        copyStream(output, input, listener);
+                    } finally {
+                        output.close();
+                    }
 
                     if (this.useTempFile) {
                         FileUtils.renameFile(tempPath, this.path);
@@ -149,8 +150,7 @@ public class FileDownloader {
                     listener.onError(this, -1, e);
                 }
             } finally {
-                // The client is closed on every path; the output stream is only closed when the
-                // copy finishes without throwing.
+                // The client is closed on every path, as the output stream is around the copy.
                 if (client != null) {
                     client.close();
                 }

@@ -157,14 +157,18 @@ public class EventDispatcher {
                 String message = String.format("dispatch event[%s] - EventDispatcher[%s]", event.getType(), this);
                 Log.i(TAG, message);
             }
-            List pool = copyListeners(event.getType());
-            dispatchToListeners(pool, event);
-            if (DEBUG) {
-                String message = String.format("finish dispatching event[%s] - EventDispatcher[%s]", event.getType(), this);
-                Log.i(TAG, message);
+            // A handler that throws still ends the dispatch, so the depth and deferred changes stay right.
+            try {
+                List pool = copyListeners(event.getType());
+                dispatchToListeners(pool, event);
+                if (DEBUG) {
+                    String message = String.format("finish dispatching event[%s] - EventDispatcher[%s]", event.getType(), this);
+                    Log.i(TAG, message);
+                }
+            } finally {
+                finishDispatch(event);
+                endDispatch();
             }
-            finishDispatch(event);
-            endDispatch();
         }
     }
 
@@ -243,15 +247,14 @@ public class EventDispatcher {
     }
 
     protected void beginDispatch() {
-        // The counter is reassigned on each change, so this lock is taken on a different object as
-        // the value changes.
-        synchronized (dispatchDepth) {
+        // The counter is reassigned on each change, so the lock is the dispatcher itself.
+        synchronized (this) {
             dispatchDepth += 1;
         }
     }
 
     protected void endDispatch() {
-        synchronized (dispatchDepth) {
+        synchronized (this) {
             dispatchDepth -= 1;
         }
     }

@@ -35,8 +35,9 @@ class DownloadCallback implements com.telvarex.app.download.DownloadListener {
 
 	@Override
 	public void onCancel(FileDownloader downloader) {
+		// A cancelled download ends without a file, which the listener hears as an error.
 		if (null != task.listener) {
-			task.listener.onStart();
+			task.listener.onError();
 		}
 	}
 

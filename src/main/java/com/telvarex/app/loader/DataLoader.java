@@ -174,15 +174,14 @@ public abstract class DataLoader {
 	}
 
 	/**
-	 * Null, zero-length object arrays and empty collections count as empty. A primitive array
-	 * would throw ClassCastException on the cast.
+	 * Null, zero-length arrays (primitive ones too) and empty collections count as empty.
 	 */
 	protected boolean isEmpty2(Object data) {
 		if (data == null)
 			return true;
 
 		if (data.getClass().isArray()) {
-			return ((Object[]) data).length <= 0;
+			return java.lang.reflect.Array.getLength(data) <= 0;
 		} else if (data instanceof Collection) {
 			return ((Collection<?>) data).isEmpty();
 		}

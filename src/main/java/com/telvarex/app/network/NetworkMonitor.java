@@ -223,9 +223,9 @@ public class NetworkMonitor {
             synchronized (this) {
                 if (started) {
                     monitor.stop();
-                    // After stop, getState returns null until an update sets it again, and
-                    // updateState then formats a null old state only when DEBUG is on.
-                    state = null;
+                    // Back to the starting state, so getState still answers and a restart
+                    // reports the first real connection again.
+                    state = new NetworkState(ConnectionState.Disconnected, NetworkType.Unknow);
                     started = false;
                     if (ProguardCheck.DEBUG) {
                         Log.i(TAG, "network monitor stopped...");

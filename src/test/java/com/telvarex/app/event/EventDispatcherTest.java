@@ -122,6 +122,24 @@ public class EventDispatcherTest {
 	}
 
 	@Test
+	public void handlerThatThrowsStillEndsItsDispatch() {
+		dispatcher.addListener("a", logging("thrower", new Runnable() {
+			public void run() {
+				throw new IllegalStateException("handler");
+			}
+		}), 0);
+		try {
+			dispatcher.dispatch(new Event("a"));
+			fail("the handler's exception was swallowed");
+		} catch (IllegalStateException expected) {
+		}
+		// No dispatch is running any more, so a new listener is stored at once.
+		listen("b", "late", 0);
+		dispatcher.dispatch(new Event("b"));
+		assertEquals(Arrays.asList("thrower:a", "late:b"), log);
+	}
+
+	@Test
 	public void registrationRules() {
 		// A listener without a handler is handed back but never registered.
 		EventListener noHandler = dispatcher.addListener("a", null, 0);

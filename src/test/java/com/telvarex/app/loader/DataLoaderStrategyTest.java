@@ -94,14 +94,14 @@ public class DataLoaderStrategyTest {
 		assertResponse(loader.run(), DataSource.Network, net);
 		assertEquals(Arrays.asList("network", "onDataLoaded"), loader.calls);
 
-		Object[] emptyData = { null, new Object[0], new String[0], Collections.emptyList(), new java.util.HashSet<Object>() };
+		Object[] emptyData = { null, new Object[0], new String[0], new byte[0], Collections.emptyList(), new java.util.HashSet<Object>() };
 		for (Object empty : emptyData) {
 			loader = new Loader(LoadStrategy.NetworkFirst, "disk", empty);
 			assertResponse(loader.run(), DataSource.LocalStorage, "disk");
 			assertEquals(Arrays.asList("network", "onDataLoaded", "storage", "onStorageLoaded"), loader.calls);
 		}
-		// Other values count as data: an empty string, a one-element array, an empty map (no Collection).
-		for (Object data : new Object[] { "", new Object[] { null }, 0, new java.util.HashMap<Object, Object>() }) {
+		// Other values count as data: an empty string, one-element arrays, an empty map (no Collection).
+		for (Object data : new Object[] { "", new Object[] { null }, new byte[] { 1 }, 0, new java.util.HashMap<Object, Object>() }) {
 			assertResponse(new Loader(LoadStrategy.NetworkFirst, "disk", data).run(), DataSource.Network, data);
 		}
 

@@ -3,7 +3,6 @@ package com.telvarex.app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,10 +133,10 @@ public class NetworkMonitorTest {
 		monitor.start();
 		assertTrue(changes.isEmpty()); // it starts out disconnected
 		monitor.stop();
-		assertNull(monitor.getState());
+		assertEquals("Disconnected/Unknow/Unknow", describe(monitor.getState()));
 		Device.network("WIFI");
 		broadcast();
-		assertNull(monitor.getState());
+		assertEquals("Disconnected/Unknow/Unknow", describe(monitor.getState()));
 		assertTrue(changes.isEmpty());
 
 		monitor.start();

@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
 
 import lombok.SneakyThrows;
 
@@ -16,6 +17,7 @@ import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.protocol.HTTP;
+import org.apache.http.util.EntityUtils;
 
 public class HttpUtils {
 
@@ -61,10 +63,10 @@ public class HttpUtils {
 
         // A null response gives null rather than an empty string.
         if (response != null) {
-            // The Content-Encoding header is used as the character set; it falls back to UTF-8
-            // only when absent or empty.
+            // The character set comes from the Content-Type header; it falls back to UTF-8 only
+            // when absent or empty. A gzip Content-Encoding is unpacked before reading.
             Header contentEncoding = response.getEntity().getContentEncoding();
-            String encodingName = (contentEncoding != null ? contentEncoding.getValue() : null);
+            String encodingName = EntityUtils.getContentCharSet(response.getEntity());
             if (TextUtils.isEmpty(encodingName)) {
                 encodingName = "UTF-8";
             }
@@ -77,6 +79,9 @@ public class HttpUtils {
             InputStream is = null;
             try {
                 is = response.getEntity().getContent();
+                if (contentEncoding != null && "gzip".equalsIgnoreCase(contentEncoding.getValue())) {
+                    is = new GZIPInputStream(is);
+                }
                 isReader = new InputStreamReader(is, encodingName);
                 reader = new BufferedReader(isReader);
                 int count;
