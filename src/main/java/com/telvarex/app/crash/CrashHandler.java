@@ -109,7 +109,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            // The writer is closed before the stream it wraps; the logcat process goes with its pipe.
+            // The writer is closed before the stream it wraps; the logcat process goes with its
+            // pipe.
             IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(fos);
             IoUtils.closeQuietly(reader);

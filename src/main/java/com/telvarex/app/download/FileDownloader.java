@@ -150,7 +150,7 @@ public class FileDownloader {
                     listener.onError(this, -1, e);
                 }
             } finally {
-                // The client is closed on every path, as the output stream is around the copy.
+                // The client is closed on every path.
                 if (client != null) {
                     client.close();
                 }

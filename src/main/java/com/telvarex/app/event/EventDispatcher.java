@@ -157,7 +157,8 @@ public class EventDispatcher {
                 String message = String.format("dispatch event[%s] - EventDispatcher[%s]", event.getType(), this);
                 Log.i(TAG, message);
             }
-            // A handler that throws still ends the dispatch, so the depth and deferred changes stay right.
+            // A handler that throws still ends the dispatch, so the depth and the deferred changes
+            // stay right.
             try {
                 List pool = copyListeners(event.getType());
                 dispatchToListeners(pool, event);

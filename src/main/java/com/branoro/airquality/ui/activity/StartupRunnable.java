@@ -1,7 +1,8 @@
 package com.branoro.airquality.ui.activity;
 
 /**
- * Startup steps run in this order: update check, location request, then a data update of every chosen city.
+ * Startup steps run in this order: update check, location request, then a data update of every
+ * chosen city.
  */
 class StartupRunnable implements Runnable {
 

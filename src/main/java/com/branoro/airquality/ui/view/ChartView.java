@@ -274,7 +274,8 @@ public class ChartView extends View {
                     canvas.drawText(emptyText, centerX, centerY, hintPaint);
                 }
             } else {
-                // points skips empty series, so it keeps its own index to stay paired with its series.
+                // points skips empty series, so it keeps its own index to stay paired with its
+                // series.
                 for (int seriesIndex = 0, pointsIndex = 0; seriesIndex < series.length; seriesIndex++) {
                     if (series[seriesIndex].values.length < 1) {
                         continue;
