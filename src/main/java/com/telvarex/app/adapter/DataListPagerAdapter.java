@@ -41,10 +41,10 @@ public abstract class DataListPagerAdapter<T> extends PagerAdapter {
 	protected abstract void recycleView(ViewGroup parent, int position,
 			View view, T data);
 
-	protected abstract void bindView(ViewGroup parent, int position, View item,
+	protected abstract void bindView(ViewGroup parent, int position, View view,
 			T data);
 
-	protected void releaseView(ViewGroup parent, int position, View item,
+	protected void releaseView(ViewGroup parent, int position, View view,
 			T data) {
 	}
 

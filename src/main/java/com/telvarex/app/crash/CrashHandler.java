@@ -34,8 +34,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     protected static String formatTime(long time, String format) {
         SimpleDateFormat formatter = new SimpleDateFormat(format);
-        String sTime = formatter.format(new Date(time));
-        return sTime;
+        return formatter.format(new Date(time));
     }
 
     /**
@@ -84,16 +83,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             fos = new FileOutputStream(logPath, true);
             out = new OutputStreamWriter(fos, "UTF-8");
             String time = formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-            String LineEnd = System.getProperty("line.separator", "\r\n");
-            out.append("====== 为何要罢工? ======" + LineEnd);
+            String lineEnd = System.getProperty("line.separator", "\r\n");
+            out.append("====== 为何要罢工? ======" + lineEnd);
             out.append(time);
-            out.append(LineEnd);
+            out.append(lineEnd);
             out.append("message:");
             // getMessage may be null, which appends the text "null".
             out.append(ex.getMessage());
-            out.append(LineEnd);
+            out.append(lineEnd);
             out.append(Log.getStackTraceString(ex));
-            out.append(LineEnd);
+            out.append(lineEnd);
             // Flushed first so the trace reaches disk even if the logcat step fails.
             out.flush();
             // Dumps the current logcat buffer after the stack trace; an IOException here still
@@ -103,7 +102,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             String line;
             while ((line = reader.readLine()) != null) {
                 out.append(line);
-                out.append(LineEnd);
+                out.append(lineEnd);
             }
             out.flush();
         } catch (IOException e) {

@@ -96,8 +96,8 @@ public class FileDownloader {
 
             client = AndroidHttpClient.newInstance("");
 
-            HttpParams params = client.getParams();
-            params.setParameter("http.protocol.handle-redirects", true);
+            HttpParams httpParams = client.getParams();
+            httpParams.setParameter("http.protocol.handle-redirects", true);
 
             if (ProguardCheck.DEBUG) {
                 final String tag = getClass().getSimpleName();

@@ -19,17 +19,17 @@ class DownloadCallback implements com.telvarex.app.download.DownloadListener {
 	}
 
 	@Override
-	public void onError(FileDownloader downloader, int type, Exception error) {
+	public void onError(FileDownloader downloader, int errorCode, Exception error) {
 		if (null != task.listener) {
 			task.listener.onError();
 		}
 	}
 
 	@Override
-	public void onProgress(FileDownloader downloader, long progress,
-			long progress2) {
+	public void onProgress(FileDownloader downloader, long downloaded,
+			long total) {
 		if (null != task.listener) {
-			task.listener.onProgress(progress, progress2);
+			task.listener.onProgress(downloaded, total);
 		}
 	}
 

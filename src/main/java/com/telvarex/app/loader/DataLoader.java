@@ -99,7 +99,7 @@ public abstract class DataLoader {
 			// on empty data, not on failure.
 			Object data = loadFromNetwork();
 			onDataLoaded(data);
-			if (!isEmpty2(data)) {
+			if (!isEmpty(data)) {
 				response = new LoadResponse(DataSource.Network, data);
 			} else {
 				if (ProguardCheck.DEBUG) {
@@ -124,7 +124,7 @@ public abstract class DataLoader {
 
 			Object data = loadCachedData();
 			onStorageLoaded(data);
-			if (!isEmpty2(data)) {
+			if (!isEmpty(data)) {
 				response = new LoadResponse(DataSource.LocalStorage, data);
 			} else {
 				if (ProguardCheck.DEBUG) {
@@ -176,7 +176,7 @@ public abstract class DataLoader {
 	/**
 	 * Null, zero-length arrays (primitive ones too) and empty collections count as empty.
 	 */
-	protected boolean isEmpty2(Object data) {
+	protected boolean isEmpty(Object data) {
 		if (data == null)
 			return true;
 

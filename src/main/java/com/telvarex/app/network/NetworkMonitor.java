@@ -165,8 +165,8 @@ public class NetworkMonitor {
         if (!newState.equals(oldState)) {
             state = newState;
             if (ProguardCheck.DEBUG) {
-                String s = "network change to [%s, %s, %s] from [%s, %s, %s]";
-                String msg = String.format(s, state.getConnection(), state.getCategory(), state.getType(),
+                String format = "network change to [%s, %s, %s] from [%s, %s, %s]";
+                String msg = String.format(format, state.getConnection(), state.getCategory(), state.getType(),
                         oldState.getConnection(), oldState.getCategory(), oldState.getType());
                 Log.i(TAG, msg);
             }

@@ -8,8 +8,8 @@ import java.io.File;
 
 public class PathUtils {
 	public static String getCachePath(Context context, String path) {
-		String sysath = context.getCacheDir().getAbsolutePath();
-		return joinPath(sysath, path);
+		String cacheDir = context.getCacheDir().getAbsolutePath();
+		return joinPath(cacheDir, path);
 	}
 
 	public static String getExternalPath(String basePath, String path) {

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 public class TypedArrayUtils {
 	public static int getDimensionPixelSize(Resources resources,
-			TypedArray typedArray, int index, int defaultValue) {
+			TypedArray typedArray, int index, int defaultDimenResId) {
 		return typedArray.getDimensionPixelSize(index,
-				resources.getDimensionPixelSize(defaultValue));
+				resources.getDimensionPixelSize(defaultDimenResId));
 	}
 
 	public static void setTextSizeFromAttr(Resources resources,
-			TypedArray typedArray, TextView textView, int index, int defaultValue) {
+			TypedArray typedArray, TextView textView, int index, int defaultDimenResId) {
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-				getDimensionPixelSize(resources, typedArray, index, defaultValue));
+				getDimensionPixelSize(resources, typedArray, index, defaultDimenResId));
 	}
 
 	public static int getColor(Resources resources, TypedArray typedArray,

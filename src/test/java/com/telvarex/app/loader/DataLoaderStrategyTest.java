@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** DataLoader.load()'s four strategies, its emptiness rule (isEmpty2) and the delivery of a result or error. */
+/** DataLoader.load()'s four strategies, its emptiness rule (isEmpty) and the delivery of a result or error. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLoaderStrategyTest {
 

@@ -59,16 +59,16 @@ public class HttpUtils {
      */
     @SneakyThrows
     public static String readResponse(HttpResponse response, int bufferSize) {
-        String rawQuery;
+        String body;
 
         // A null response gives null rather than an empty string.
         if (response != null) {
             // The character set comes from the Content-Type header; it falls back to UTF-8 only
             // when absent or empty. A gzip Content-Encoding is unpacked before reading.
             Header contentEncoding = response.getEntity().getContentEncoding();
-            String encodingName = EntityUtils.getContentCharSet(response.getEntity());
-            if (TextUtils.isEmpty(encodingName)) {
-                encodingName = "UTF-8";
+            String charset = EntityUtils.getContentCharSet(response.getEntity());
+            if (TextUtils.isEmpty(charset)) {
+                charset = "UTF-8";
             }
 
             StringWriter writer = new StringWriter();
@@ -82,7 +82,7 @@ public class HttpUtils {
                 if (contentEncoding != null && "gzip".equalsIgnoreCase(contentEncoding.getValue())) {
                     is = new GZIPInputStream(is);
                 }
-                isReader = new InputStreamReader(is, encodingName);
+                isReader = new InputStreamReader(is, charset);
                 reader = new BufferedReader(isReader);
                 int count;
                 while ((count = reader.read(buffer)) != -1) {
@@ -95,11 +95,11 @@ public class HttpUtils {
                 IoUtils.closeQuietly(isReader);
                 IoUtils.closeQuietly(is);
             }
-            rawQuery = writer.toString();
+            body = writer.toString();
             writer.close();
         } else {
-            rawQuery = null;
+            body = null;
         }
-        return rawQuery;
+        return body;
     }
 }

@@ -57,11 +57,10 @@ public class QqShare {
         String summary = content.summary;
         String targetUrl = content.targetUrl;
         String appName = content.appName;
-        // Despite its name, this holds a URL or a local file path, not bytes.
-        String thumbData = content.imageUrl;
+        String imageUrl = content.imageUrl;
         // thumbData is written to disk only when no imageUrl was given.
-        if (TextUtils.isEmpty(thumbData)) {
-            thumbData = saveIcon(content.thumbData);
+        if (TextUtils.isEmpty(imageUrl)) {
+            imageUrl = saveIcon(content.thumbData);
         }
 
         Bundle bundle = new Bundle();
@@ -71,8 +70,8 @@ public class QqShare {
         bundle.putString("targetUrl", targetUrl);
         bundle.putString("appName", appName);
         // The key is left out, rather than set empty, when no image is available.
-        if (!TextUtils.isEmpty(thumbData)) {
-            bundle.putString("imageUrl", thumbData);
+        if (!TextUtils.isEmpty(imageUrl)) {
+            bundle.putString("imageUrl", imageUrl);
         }
 
         tencent.shareToQQ(activity, bundle, listener);
