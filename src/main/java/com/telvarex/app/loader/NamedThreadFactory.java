@@ -22,7 +22,7 @@ class NamedThreadFactory implements ThreadFactory {
     }
 
     public Thread newThread(Runnable r) {
-    	String threadName = String.format("%s # %s", prefix, threadCount.getAndIncrement() + "");
+    	String threadName = String.format("%s # %s", prefix, threadCount.getAndIncrement());
         return new Thread(r, threadName);
     }
 }

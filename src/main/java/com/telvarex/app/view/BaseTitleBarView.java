@@ -70,72 +70,72 @@ public abstract class BaseTitleBarView extends FrameLayout {
 			int index = typedArray.getIndex(i);
 
 			switch (index) {
-			case 0:
+			case StyleableIds.BaseTitleBarView_titleMargin:
 				int padding = typedArray.getDimensionPixelSize(index, 0);
 				contentContainer.setPadding(padding, 0, padding, 0);
 				break;
 
-			case 1:
+			case StyleableIds.BaseTitleBarView_leftButtonWidth:
 				setLeftButtonWidth(TypedArrayUtils.getDimensionPixelSize(res,
 						typedArray, index, DimenIds.defaultTitleBarButtonWidth));
 				break;
 
-			case 2:
+			case StyleableIds.BaseTitleBarView_leftButtonHeight:
 				setLeftButtonHeight(TypedArrayUtils.getDimensionPixelSize(
 						res, typedArray, index, DimenIds.defaultTitleBarButtonWidth));
 				break;
 
-			case 3:
+			case StyleableIds.BaseTitleBarView_leftButtonText:
 				setLeftButtonText(typedArray.getString(index));
 				break;
 
-			case 4:
+			case StyleableIds.BaseTitleBarView_leftButtonTextSize:
 				TypedArrayUtils.setTextSizeFromAttr(res, typedArray, leftButton,
 						index, DimenIds.defaultTitleBarButtonTextSize);
 				break;
 
-			case 5:
+			case StyleableIds.BaseTitleBarView_leftButtonTextColor:
 				TypedArrayUtils.setTextColorFromAttr(res, typedArray, leftButton,
 						index, ColorIds.defaultTitleBarButtonTextColor);
 				break;
 
-			case 6:
+			case StyleableIds.BaseTitleBarView_leftButtonImage:
 				setLeftButtonIcon(typedArray.getResourceId(index, 0));
 				break;
 
-			case 7:
+			case StyleableIds.BaseTitleBarView_leftButtonVisible:
 				setLeftButtonVisible(typedArray.getBoolean(index, false));
 				break;
 
-			case 8:
+			case StyleableIds.BaseTitleBarView_rightButtonWidth:
 				setRightButtonWidth(TypedArrayUtils.getDimensionPixelSize(res,
 						typedArray, index, DimenIds.defaultTitleBarButtonWidth));
 				break;
 
-			case 9:
+			case StyleableIds.BaseTitleBarView_rightButtonHeight:
 				setRightButtonHeight(TypedArrayUtils.getDimensionPixelSize(
 						res, typedArray, index, DimenIds.defaultTitleBarButtonWidth));
 				break;
 
-			case 10:
+			case StyleableIds.BaseTitleBarView_rightButtonText:
 				setRightButtonText(typedArray.getString(index));
 				break;
 
-			case 11:
+			case StyleableIds.BaseTitleBarView_rightButtonTextSize:
 				TypedArrayUtils.setTextSizeFromAttr(res, typedArray, rightButton,
 						index, DimenIds.defaultTitleBarButtonTextSize);
 				break;
 
-			case 12:
+			case StyleableIds.BaseTitleBarView_rightButtonTextColor:
 				TypedArrayUtils.setTextColorFromAttr(res, typedArray, rightButton,
 						index, ColorIds.defaultTitleBarButtonTextColor);
 				break;
 
-			case 13:
+			case StyleableIds.BaseTitleBarView_rightButtonImage:
 				setRightButtonIcon(typedArray.getResourceId(index, 0));
 				break;
 
-			case 14:
+			case StyleableIds.BaseTitleBarView_rightButtonVisible:
 				setRightButtonVisible(typedArray.getBoolean(index, false));
 				break;
 

@@ -59,21 +59,21 @@ public class TitleBarView extends BaseTitleBarView {
 			int index = typedArray.getIndex(i);
 
 			switch (index) {
-			case 0:
+			case StyleableIds.TitleBarView_titleText:
 				setTitleText(typedArray.getText(index));
 				break;
 
-			case 1:
+			case StyleableIds.TitleBarView_titleTextSize:
 				TypedArrayUtils.setTextSizeFromAttr(res, typedArray, titleText,
 						index, DimenIds.defaultTitleBarTitleTextSize);
 				break;
 
-			case 2:
+			case StyleableIds.TitleBarView_titleTextColor:
 				TypedArrayUtils.setTextColorFromAttr(res, typedArray, titleText,
 						index, ColorIds.defaultTitleBarTitleTextColor);
 				break;
 
-			case 3:
+			case StyleableIds.TitleBarView_titleLogo:
 				setTitleLogo(typedArray.getResourceId(index, 0));
 				break;
 
