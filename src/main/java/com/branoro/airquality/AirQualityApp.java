@@ -25,16 +25,16 @@ import com.telvarex.app.util.ProcessUtils;
  */
 public class AirQualityApp extends Application {
 	private static AirQualityApp instance;
-	private HandlerTasks dispatcher = new HandlerTasks();
+	private HandlerTasks handler = new HandlerTasks();
 
-	private EventDispatcher appConfig;
+	private EventDispatcher eventDispatcher;
 	private WeChatShare wxApi;
 	private QqShare qqApi;
 	private WeiboShare weiboApi;
 
-	private NetworkMonitor locationService;
+	private NetworkMonitor networkMonitor;
 	CityManager dataManager;
-	private LocationHelper storage;
+	private LocationHelper locationHelper;
 	
 	public static AirQualityApp getInstance() {
 		return instance;
@@ -48,20 +48,20 @@ public class AirQualityApp extends Application {
 		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
-	public NetworkMonitor getLocationService() {
-		return locationService;
+	public NetworkMonitor getNetworkMonitor() {
+		return networkMonitor;
 	}
 
-	public EventDispatcher getAppConfig() {
-		return appConfig;
+	public EventDispatcher getEventDispatcher() {
+		return eventDispatcher;
 	}
 
 	public CityManager getDataManager() {
 		return dataManager;
 	}
 
-	public LocationHelper getStorage() {
-		return storage;
+	public LocationHelper getLocationHelper() {
+		return locationHelper;
 	}
 
 	public WeChatShare getWxApi() {
@@ -91,14 +91,14 @@ public class AirQualityApp extends Application {
 
 		SDKInitializer.initialize(this);
 
-		locationService = new NetworkMonitor(this);
-		locationService.start();
+		networkMonitor = new NetworkMonitor(this);
+		networkMonitor.start();
 
-		appConfig = new EventDispatcher();
+		eventDispatcher = new EventDispatcher();
 
 		dataManager = new CityManager(this);
 		dataManager.initialize();
-		storage = new LocationHelper(this);
+		locationHelper = new LocationHelper(this);
 
 		wxApi = new WeChatShare(this, "YOUR_WECHAT_APP_ID");
 
@@ -110,7 +110,7 @@ public class AirQualityApp extends Application {
 		
 		// The refresh runs one second after init() through the handler instead of inline, so
 		// launch is not held up by it.
-		dispatcher.postDelayed(new DataSyncTask(this), 1000);
+		handler.postDelayed(new DataSyncTask(this), 1000);
 
 		sendAppLaunchBroadcast();
 	}
@@ -125,8 +125,8 @@ public class AirQualityApp extends Application {
 		}
 		BackgroundTheme.recycleAll();
 		wxApi.unregister();
-		locationService.stop();
-		storage.release();
+		networkMonitor.stop();
+		locationHelper.release();
 		System.exit(0);
 	}
 

@@ -333,11 +333,11 @@ public class JobsTest {
 	@Test
 	public void networkMonitorFollowsConnectivityChanges() {
 		launchMain();
-		assertEquals(ConnectionState.Connected, app().getLocationService().getState().getConnection());
+		assertEquals(ConnectionState.Connected, app().getNetworkMonitor().getState().getConnection());
 		Device.network(null);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		Device.pass(50);
-		assertEquals(ConnectionState.Disconnected, app().getLocationService().getState().getConnection());
+		assertEquals(ConnectionState.Disconnected, app().getNetworkMonitor().getState().getConnection());
 	}
 
 	@Test

@@ -43,7 +43,7 @@ class AirCallback implements LoadCallback {
         City city = manager.findChosenCity(cityName);
         if (city != null) {
             CityUpdatedEvent event = new CityUpdatedEvent(city, UpdateType.AirQuality, e.getErrorCode(), "");
-            AirQualityApp.getInstance().getAppConfig().dispatch(event);
+            AirQualityApp.getInstance().getEventDispatcher().dispatch(event);
         }
     }
 
@@ -63,7 +63,7 @@ class AirCallback implements LoadCallback {
                     Log.i(CityManager.TAG, String.format("city[%s]'s air data is updated.", cityName));
                 }
 
-                EventDispatcher dispatcher = AirQualityApp.getInstance().getAppConfig();
+                EventDispatcher dispatcher = AirQualityApp.getInstance().getEventDispatcher();
                 // Code 0 is the only success. Any other code sends an error event and leaves the
                 // stored data unchanged.
                 if (data.code == 0) {

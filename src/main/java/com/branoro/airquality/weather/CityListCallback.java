@@ -41,7 +41,7 @@ class CityListCallback implements LoadCallback {
             manager.storage.setCityListUpdateTime(time);
         }
         // The list may be null; listeners receive whatever the loader returned.
-        AirQualityApp.getInstance().getAppConfig().dispatch(new CityListLoadedEvent(list));
+        AirQualityApp.getInstance().getEventDispatcher().dispatch(new CityListLoadedEvent(list));
     }
 
 

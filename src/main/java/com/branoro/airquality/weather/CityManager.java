@@ -117,7 +117,7 @@ public class CityManager {
             city.chosen = true;
             cities.add(city);
             storage.setCityChoice(city.name, true);
-            AirQualityApp.getInstance().getAppConfig().dispatch(new CityAddedEvent(city));
+            AirQualityApp.getInstance().getEventDispatcher().dispatch(new CityAddedEvent(city));
         }
     }
 
@@ -229,7 +229,7 @@ public class CityManager {
                 chosen.chosen = false;
                 cities.remove(i);
                 storage.setCityChoice(chosen.name, false);
-                AirQualityApp.getInstance().getAppConfig().dispatch(new CityRemovedEvent(chosen));
+                AirQualityApp.getInstance().getEventDispatcher().dispatch(new CityRemovedEvent(chosen));
                 break;
             }
         }

@@ -40,7 +40,7 @@ class CityPm25Callback implements LoadCallback {
 
         // A null list tells listeners that loading failed.
         CityPm25UpdatedEvent event = new CityPm25UpdatedEvent(null);
-        AirQualityApp.getInstance().getAppConfig().dispatch(event);
+        AirQualityApp.getInstance().getEventDispatcher().dispatch(event);
     }
 
     @Override
@@ -61,6 +61,6 @@ class CityPm25Callback implements LoadCallback {
         }
 
         // Dispatched even when the list is null or empty.
-        AirQualityApp.getInstance().getAppConfig().dispatch(new CityPm25UpdatedEvent(cities));
+        AirQualityApp.getInstance().getEventDispatcher().dispatch(new CityPm25UpdatedEvent(cities));
     }
 }

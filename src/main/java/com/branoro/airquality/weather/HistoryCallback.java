@@ -42,7 +42,7 @@ class HistoryCallback implements LoadCallback {
         City city = manager.findChosenCity(cityName);
         if (city != null) {
             CityUpdatedEvent event = new CityUpdatedEvent(city, UpdateType.History, e.getErrorCode(), "");
-            AirQualityApp.getInstance().getAppConfig().dispatch(event);
+            AirQualityApp.getInstance().getEventDispatcher().dispatch(event);
         }
     }
 
@@ -62,7 +62,7 @@ class HistoryCallback implements LoadCallback {
                     Log.i(CityManager.TAG, String.format("city[%s]'s history data is updated.", cityName));
                 }
 
-                EventDispatcher dispatcher = AirQualityApp.getInstance().getAppConfig();
+                EventDispatcher dispatcher = AirQualityApp.getInstance().getEventDispatcher();
                 // Code 0 is the only success. Any other code sends an error event and adds no
                 // record.
                 if (data.code == 0) {

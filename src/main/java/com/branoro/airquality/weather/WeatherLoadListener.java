@@ -49,7 +49,7 @@ class WeatherLoadListener implements LoadCallback {
 		City city = manager.findChosenCity(cityName);
 		if (city != null){
 			CityUpdatedEvent updateEvent = new CityUpdatedEvent(city, UpdateType.Weather, error.getErrorCode(), "");
-			AirQualityApp.getInstance().getAppConfig().dispatch(updateEvent);
+			AirQualityApp.getInstance().getEventDispatcher().dispatch(updateEvent);
 		}
 	}
 
@@ -68,7 +68,7 @@ class WeatherLoadListener implements LoadCallback {
 				if (ProguardCheck.DEBUG){
 					Log.i(CityManager.TAG, String.format("city[%s]'s weather data is updated.", cityName));
 				}
-				EventDispatcher dispatcher = AirQualityApp.getInstance().getAppConfig();
+				EventDispatcher dispatcher = AirQualityApp.getInstance().getEventDispatcher();
 				// A code of 0 counts as success, so only then is the forecast stored on the city
 				// and saved; any other code leaves the cached forecast untouched and posts the
 				// server's code and message.

@@ -42,7 +42,7 @@ public class CityManagerTest {
 		};
 		dispatcher.addListener("EVENT_CITY_ADDED", recorder, 0);
 		dispatcher.addListener("EVENT_CITY_REMOVED", recorder, 0);
-		ReflectionHelpers.setField(app, "appConfig", dispatcher);
+		ReflectionHelpers.setField(app, "eventDispatcher", dispatcher);
 		manager = new CityManager(app);
 		manager.storage = new CityDatabase(app);
 		manager.storage.open();

@@ -52,12 +52,12 @@ public class AddCityActivity extends AppActivity {
 	private CitySelectListener citySelectListener = new CitySelectCallback(this);
 
 	private void subscribeCityAdded() {
-		cityAddedSubscription = AirQualityApp.getInstance().getAppConfig().addListener(
+		cityAddedSubscription = AirQualityApp.getInstance().getEventDispatcher().addListener(
 				"EVENT_CITY_LIST_LOADED", cityAddedEventListener, 0);
 	}
 
 	private void unsubscribeCityAdded() {
-		AirQualityApp.getInstance().getAppConfig().removeListener(cityAddedSubscription);
+		AirQualityApp.getInstance().getEventDispatcher().removeListener(cityAddedSubscription);
 	}
 
 	@Override

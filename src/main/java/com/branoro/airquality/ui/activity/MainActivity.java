@@ -131,7 +131,7 @@ public class MainActivity extends AppActivity {
 		subscribeCityEvents();
 
 		// 延迟获取定位位置.
-		resourceHelper.postDelayed(new StartupRunnable(this), 100L);
+		handler.postDelayed(new StartupRunnable(this), 100L);
 
 		// 根据回调回调,进行后续操作.
 		if (savedInstanceState != null) {
@@ -228,7 +228,7 @@ public class MainActivity extends AppActivity {
 			// 没有城市数据时，显示定位中.
 			showSearching(true);
 		}
-		LocationHelper locator = AirQualityApp.getInstance().getStorage();
+		LocationHelper locator = AirQualityApp.getInstance().getLocationHelper();
 		locator.setCallback(locationCallback);
 		// Locating is given 15000 ms, that is 15 seconds.
 		locator.startLocating(15000L);
@@ -273,14 +273,14 @@ public class MainActivity extends AppActivity {
 	}
 
 	private void subscribeCityEvents() {
-		EventDispatcher eventDispatcher = AirQualityApp.getInstance().getAppConfig();
+		EventDispatcher eventDispatcher = AirQualityApp.getInstance().getEventDispatcher();
 		cityAddedSubscription = eventDispatcher.addListener("EVENT_CITY_ADDED", cityEventHandler, 0);
 		cityRemovedSubscription = eventDispatcher.addListener("EVENT_CITY_REMOVED", cityEventHandler, 0);
 		cityUpdatedSubscription = eventDispatcher.addListener("EVENT_CITY_UPDATED", cityEventHandler, 0);
 	}
 
 	private void unsubscribeCityEvents() {
-		EventDispatcher eventDispatcher = AirQualityApp.getInstance().getAppConfig();
+		EventDispatcher eventDispatcher = AirQualityApp.getInstance().getEventDispatcher();
 		eventDispatcher.removeListener(cityAddedSubscription);
 		eventDispatcher.removeListener(cityRemovedSubscription);
 		eventDispatcher.removeListener(cityUpdatedSubscription);

@@ -37,7 +37,7 @@ class MainLocationCallback implements LocationCallback {
             Log.w(getClass().getSimpleName(), "search city timeout...");
         }
 
-        if (!AirQualityApp.getInstance().getLocationService().getState().isConnected()) {
+        if (!AirQualityApp.getInstance().getNetworkMonitor().getState().isConnected()) {
             ToastUtils.showResToast(activity, R.string.tipCheckNetwork);
         }
 

@@ -13,12 +13,12 @@ public abstract class AppActivity extends FragmentActivity {
 	 * Tasks posted here are cancelled when the activity is destroyed, so delayed work never runs
 	 * on a dead activity.
 	 */
-	protected HandlerTasks resourceHelper = new HandlerTasks();
+	protected HandlerTasks handler = new HandlerTasks();
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-		resourceHelper.cancelAll();
+		handler.cancelAll();
 	}
 }

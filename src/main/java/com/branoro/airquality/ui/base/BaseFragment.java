@@ -13,11 +13,11 @@ public abstract class BaseFragment extends Fragment {
 	 * Tasks posted here are cancelled in onDestroy, so delayed callbacks never touch a destroyed
 	 * fragment.
 	 */
-	protected HandlerTasks resourceHelper = new HandlerTasks();
+	protected HandlerTasks handler = new HandlerTasks();
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		resourceHelper.cancelAll();
+		handler.cancelAll();
 	}
 }

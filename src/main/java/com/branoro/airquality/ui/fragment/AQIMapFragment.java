@@ -67,7 +67,7 @@ public class AQIMapFragment extends BaseFragment {
 			// Existing overlays, marker icons and batches still pending are dropped first so
 			// repeated events do not stack markers.
 			baiduMap.clear();
-			for (Runnable task : markerTasks) resourceHelper.cancel(task);
+			for (Runnable task : markerTasks) handler.cancel(task);
 			markerTasks.clear();
 
 			// 分批显示
@@ -78,7 +78,7 @@ public class AQIMapFragment extends BaseFragment {
 				for (int i = 0; i < size; i += batchSize) {
 					Runnable batchTask = new MarkerBatchTask(this, cities, i, i + batchSize - 1);
 					markerTasks.add(batchTask);
-					resourceHelper.postDelayed(batchTask, (1 + i / batchSize) * 200); // 每批多延迟200ms
+					handler.postDelayed(batchTask, (1 + i / batchSize) * 200); // 每批多延迟200ms
 				}
 			}
 		}
@@ -139,11 +139,11 @@ public class AQIMapFragment extends BaseFragment {
 		settings.setCompassEnabled(false); // 不显示指南针图标
 
 		// 订阅事件
-		eventSubscription = AirQualityApp.getInstance().getAppConfig().addListener("EVENT_CITY_PM2_5_UPDATED", cityUpdateListener, 0);
+		eventSubscription = AirQualityApp.getInstance().getEventDispatcher().addListener("EVENT_CITY_PM2_5_UPDATED", cityUpdateListener, 0);
 
 		moveToInitialCity();
 		// 初始化数据
-		resourceHelper.postDelayed(new MapRefreshTask(this), 500); // 延迟500ms刷新数据
+		handler.postDelayed(new MapRefreshTask(this), 500); // 延迟500ms刷新数据
 
 		return view;
 	}
@@ -154,7 +154,7 @@ public class AQIMapFragment extends BaseFragment {
 		// destroyed map.
 		super.onDestroy();
 
-		AirQualityApp.getInstance().getAppConfig().removeListener(eventSubscription);
+		AirQualityApp.getInstance().getEventDispatcher().removeListener(eventSubscription);
 
 		baiduMap.clear(); // 清除所有图层
 		clearMarkers();

@@ -126,7 +126,7 @@ public class MainScreenTest {
 		CityManager manager = AirQualityApp.getInstance().getDataManager();
 		ReflectionHelpers.<CityDatabase>getField(manager, "storage").saveCity(city, 12);
 		assertEquals(12, grid.getAdapter().getCount());
-		AirQualityApp.getInstance().getAppConfig().dispatch(new CityListLoadedEvent(null));
+		AirQualityApp.getInstance().getEventDispatcher().dispatch(new CityListLoadedEvent(null));
 		assertEquals(13, grid.getAdapter().getCount());
 	}
 
