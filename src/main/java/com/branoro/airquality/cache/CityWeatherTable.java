@@ -140,7 +140,7 @@ public class CityWeatherTable extends Table {
 			ContentValues values = new ContentValues();
 			values.put("_area", city);
 			values.put("_date", data.timestamp);
-			values.put("_days", data.status);
+			values.put("_days", data.days);
 			// The list index is stored so queryCityWeather can restore the original order, e.g.
 			// the third day gets _dayIndex 2.
 			values.put("_dayIndex", i);

@@ -39,8 +39,8 @@ public class Pm25HistoryTable extends Table {
 		if (history == null || history.isEmpty())return;
 		
 		for (HistoryRecord record : history) {
-			// A record is stored only when its date field matches the city name, ignoring case.
-			if (cityName.equalsIgnoreCase(record.date)){
+			// A record is stored only when its city name matches, ignoring case.
+			if (cityName.equalsIgnoreCase(record.cityName)){
 				final ContentValues values = new ContentValues();
 				values.put("_area", cityName);
 				values.put("_date", record.timestamp);

@@ -41,9 +41,7 @@ public class Pm25Table extends Table {
 			while(cursor.moveToNext()){
 				GeoLocation city = new GeoLocation();
 				city.name = cursor.getString(cursor.getColumnIndex("_area"));
-				// The _pm2_5 value is read into cityCode, the same field savePm25List writes to
-				// that column.
-				city.cityCode = cursor.getInt(cursor.getColumnIndex("_pm2_5"));
+				city.pm25 = cursor.getInt(cursor.getColumnIndex("_pm2_5"));
 				city.latitude = cursor.getDouble(cursor.getColumnIndex("_longitude"));
 				city.longitude = cursor.getDouble(cursor.getColumnIndex("_latitude"));
 				cities.add(city);
@@ -69,7 +67,7 @@ public class Pm25Table extends Table {
 			for (GeoLocation city : cities) {
 				ContentValues content = new ContentValues();
 				content.put("_area", city.name);
-				content.put("_pm2_5", city.cityCode);
+				content.put("_pm2_5", city.pm25);
 				database.insert(tableName, null, content);
 			}
 			database.setTransactionSuccessful();

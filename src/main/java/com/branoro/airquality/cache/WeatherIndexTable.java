@@ -47,7 +47,7 @@ public class WeatherIndexTable extends Table {
 				detail.value = cursor.getString(
 						cursor.getColumnIndex("_nameCN"));
 				
-				detail.unit = cursor.getString(
+				detail.advice = cursor.getString(
 						cursor.getColumnIndex("_advice"));
 				
 				detail.description = cursor.getString(
@@ -78,7 +78,7 @@ public class WeatherIndexTable extends Table {
 				values.put("_area", city);
 				values.put("_nameEN", detail.type);
 				values.put("_nameCN", detail.value);
-				values.put("_advice", detail.unit);
+				values.put("_advice", detail.advice);
 				values.put("_adviceDetails", detail.description);
 				
 				database.insert(tableName, null, values);

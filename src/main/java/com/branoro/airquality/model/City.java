@@ -20,11 +20,11 @@ public class City implements Serializable {
     /**
      * Keyed by HistoryRecord.dayKey; created lazily on the first addHistory call.
      */
-    public SparseArray<HistoryRecord> historyByDate;
+    public SparseArray<HistoryRecord> historyByDays;
 
 
-    public HistoryRecord getHistory(int timekey) {
-        return historyByDate == null ? null : historyByDate.get(timekey);
+    public HistoryRecord getHistory(int days) {
+        return historyByDays == null ? null : historyByDays.get(days);
     }
 
     /**
@@ -32,9 +32,9 @@ public class City implements Serializable {
      */
     public List getHistoryList() {
         List<HistoryRecord> temp = new ArrayList<>();
-        if (historyByDate != null) {
-            for (int index = 0; index < historyByDate.size(); ++index) {
-                HistoryRecord record = historyByDate.valueAt(index);
+        if (historyByDays != null) {
+            for (int index = 0; index < historyByDays.size(); ++index) {
+                HistoryRecord record = historyByDays.valueAt(index);
                 if (record != null)
                     temp.add(record);
             }
@@ -47,12 +47,12 @@ public class City implements Serializable {
      * already exists replaces the older one.
      */
     public void addHistory(HistoryRecord report) {
-        if (historyByDate == null) {
+        if (historyByDays == null) {
             synchronized (this) {
-                if (historyByDate == null)
-                    historyByDate = new SparseArray<>();
+                if (historyByDays == null)
+                    historyByDays = new SparseArray<>();
             }
         }
-        historyByDate.append(report.dayKey, report);
+        historyByDays.append(report.dayKey, report);
     }
 }

@@ -11,7 +11,7 @@ public class Forecast implements Serializable {
     private static final long serialVersionUID = -1421043686687318637L;
     public String cityName;
     public long timestamp;
-    public int status;
+    public int days;
     public List dailyForecasts;
     public List details;
     public int code;

@@ -10,6 +10,6 @@ public class ForecastDetail implements Serializable {
     public String type;
     public String value;
     public String description;
-    public String unit;
+    public String advice;
 
 }

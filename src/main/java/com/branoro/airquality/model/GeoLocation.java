@@ -10,6 +10,6 @@ public class GeoLocation implements Serializable {
     /**
      * Integer.MIN_VALUE marks that no city code has been set.
      */
-    public int cityCode = Integer.MIN_VALUE;
+    public int pm25 = Integer.MIN_VALUE;
 
 }

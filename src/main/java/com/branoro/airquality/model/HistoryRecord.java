@@ -7,7 +7,7 @@ import java.io.Serializable;
  */
 public class HistoryRecord implements Serializable {
     private static final long serialVersionUID = -1421043686687318637L;
-    public String date;
+    public String cityName;
     public int dayKey;
     public int[] values;
     public long timestamp;

@@ -35,7 +35,7 @@ public class DataMapParser implements JsonParser
             GeoLocation geo = new GeoLocation();
             geo.name = cityName;
             // A value that does not parse as an int yields Integer.MIN_VALUE as a marker.
-            geo.cityCode = NumberParser.parseInt(root.optString(cityName),
+            geo.pm25 = NumberParser.parseInt(root.optString(cityName),
                     Integer.MIN_VALUE);
             names.add(geo);
         }

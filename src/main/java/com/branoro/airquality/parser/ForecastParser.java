@@ -24,8 +24,7 @@ public class ForecastParser implements JsonParser
         HistoryRecord history = new HistoryRecord();
         JSONObject root = new JSONObject(body);
         
-        // "areaid" goes into the date field.
-        history.date = root.optString("areaid");
+        history.cityName = root.optString("areaid");
         history.timestamp = ForecastUtils.parseTime(root.optString("date"));
         history.dayKey = root.optInt("days");
         history.code = root.optInt("error");

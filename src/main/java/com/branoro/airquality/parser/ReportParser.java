@@ -39,7 +39,7 @@ public class ReportParser implements JsonParser
         forecast.cityName = root.optString("areaid");
         forecast.timestamp = ForecastUtils.parseTime(root.optString("date"));
         // The "days" count is stored in the status field.
-        forecast.status = root.optInt("days");
+        forecast.days = root.optInt("days");
         forecast.code = root.optInt("error");
         forecast.message = root.optString("errorMsg");
         
@@ -125,7 +125,7 @@ public class ReportParser implements JsonParser
                 ForecastDetail detail = new ForecastDetail();
                 detail.type = i1_type;
                 detail.value = i2_value;
-                detail.unit = i4_unit;
+                detail.advice = i4_unit;
                 detail.description = i5_desc;
                 
                 list.add(detail);

@@ -148,14 +148,14 @@ public class CityDatabaseTest {
 		for (String n : new String[] { "Fuzhou", "Xiamen", "Atlantis" }) {
 			GeoLocation g = new GeoLocation();
 			g.name = n;
-			g.cityCode = n.length();
+			g.pm25 = n.length();
 			first.add(g);
 		}
 		db.savePm25List(first);
 		List<GeoLocation> stored = db.getPm25List();
 		assertEquals(2, stored.size()); // Atlantis has no city row
 		GeoLocation fuzhou = stored.get(names(stored).startsWith("Fuzhou") ? 0 : 1);
-		assertEquals(6, fuzhou.cityCode);
+		assertEquals(6, fuzhou.pm25);
 		assertEquals(119.3, fuzhou.latitude, 1e-9);
 		assertEquals(26.1, fuzhou.longitude, 1e-9);
 
@@ -167,7 +167,7 @@ public class CityDatabaseTest {
 
 	private static HistoryRecord record(String area, int days, int... values) {
 		HistoryRecord r = new HistoryRecord();
-		r.date = area;
+		r.cityName = area;
 		r.dayKey = days;
 		r.timestamp = 1000L * days;
 		r.values = values;
@@ -209,7 +209,7 @@ public class CityDatabaseTest {
 		ForecastDetail d = new ForecastDetail();
 		d.type = type;
 		d.value = type + "-value";
-		d.unit = type + "-unit";
+		d.advice = type + "-unit";
 		d.description = type + "-description";
 		return d;
 	}
@@ -219,7 +219,7 @@ public class CityDatabaseTest {
 		Forecast f = new Forecast();
 		f.cityName = "Haikou";
 		f.timestamp = 777L;
-		f.status = 3;
+		f.days = 3;
 		f.dailyForecasts = Arrays.asList(day("d0", WeatherType.Sunny, 31, true), day("d1", WeatherType.Haze, -2, false),
 				day("d2", WeatherType.Dust, 5, true));
 		f.details = Arrays.asList(detail("ct"), detail("uv"));
@@ -247,7 +247,7 @@ public class CityDatabaseTest {
 		assertEquals("d2", ((DailyForecast) read.dailyForecasts.get(2)).date);
 		assertEquals(2, read.details.size());
 		ForecastDetail ct = (ForecastDetail) read.details.get(0);
-		assertEquals("ct|ct-value|ct-unit|ct-description", ct.type + "|" + ct.value + "|" + ct.unit + "|" + ct.description);
+		assertEquals("ct|ct-value|ct-unit|ct-description", ct.type + "|" + ct.value + "|" + ct.advice + "|" + ct.description);
 
 		// A shorter forecast and no indices replace everything the city had.
 		f.dailyForecasts = Arrays.asList(day("e0", WeatherType.Cloudy, 20, true));

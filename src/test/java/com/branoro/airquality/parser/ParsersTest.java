@@ -111,7 +111,7 @@ public class ParsersTest {
 				+ "{\"fi\":\"|Wed\"}],"
 				+ "\"index\":[{\"i1\":\"ct\",\"i2\":\"Cold\",\"i3\":\"skip\",\"i4\":\"Coat\",\"i5\":\"A coat.\"},{}]}");
 		assertEquals("Harbin", f.cityName);
-		assertEquals(3, f.status); // the days count
+		assertEquals(3, f.days); // the days count
 		assertEquals(new SimpleDateFormat("yyyyMMddHHmm").parse("202401010800").getTime(), f.timestamp);
 		assertEquals(3, f.dailyForecasts.size());
 
@@ -141,9 +141,9 @@ public class ParsersTest {
 
 		assertEquals(2, f.details.size());
 		ForecastDetail ct = (ForecastDetail) f.details.get(0);
-		assertEquals("ct|Cold|Coat|A coat.", ct.type + "|" + ct.value + "|" + ct.unit + "|" + ct.description);
+		assertEquals("ct|Cold|Coat|A coat.", ct.type + "|" + ct.value + "|" + ct.advice + "|" + ct.description);
 		ForecastDetail blank = (ForecastDetail) f.details.get(1);
-		assertEquals("|||", blank.type + "|" + blank.value + "|" + blank.unit + "|" + blank.description);
+		assertEquals("|||", blank.type + "|" + blank.value + "|" + blank.advice + "|" + blank.description);
 
 		// Empty arrays and missing keys leave the lists unset; the error is read.
 		Forecast error = new ReportParser().parseReport("{\"report\":[],\"error\":2,\"errorMsg\":\"bad days: 9\"}");
@@ -152,14 +152,14 @@ public class ParsersTest {
 		assertEquals(2, error.code);
 		assertEquals("bad days: 9", error.message);
 		assertEquals(0, error.timestamp);
-		assertEquals(0, error.status);
+		assertEquals(0, error.days);
 	}
 
 	@Test
-	public void historySeriesKeepsLengthAndAreaGoesToDate() throws Exception {
+	public void historySeriesKeepsLengthAndAreaGoesToCityName() throws Exception {
 		HistoryRecord h = new ForecastParser().parseForecast("{\"areaid\":\"Lhasa\",\"date\":\"202405011200\","
 				+ "\"days\":30,\"error\":0,\"pm2_5\":[12,\"x\",40.7,null]}");
-		assertEquals("Lhasa", h.date);
+		assertEquals("Lhasa", h.cityName);
 		assertEquals(30, h.dayKey);
 		assertEquals(new SimpleDateFormat("yyyyMMddHHmm").parse("202405011200").getTime(), h.timestamp);
 		assertEquals("[12, 0, 40, 0]", java.util.Arrays.toString(h.values));
@@ -168,7 +168,7 @@ public class ParsersTest {
 		assertNull(error.values);
 		assertEquals(1, error.code);
 		assertEquals("unknown area: Q", error.message);
-		assertEquals("", error.date);
+		assertEquals("", error.cityName);
 		assertEquals(0, error.dayKey);
 	}
 
@@ -196,7 +196,7 @@ public class ParsersTest {
 		List<?> list = new DataMapParser().parseDataMap("{\"Wuhan\":88,\"Hefei\":\"57\",\"Nanjing\":\"n/a\",\"Suzhou\":3.5}");
 		Map<String, Integer> byName = new HashMap<String, Integer>();
 		for (Object o : list)
-			byName.put(((GeoLocation) o).name, ((GeoLocation) o).cityCode);
+			byName.put(((GeoLocation) o).name, ((GeoLocation) o).pm25);
 		assertEquals(4, list.size());
 		assertEquals(Integer.valueOf(88), byName.get("Wuhan"));
 		assertEquals(Integer.valueOf(57), byName.get("Hefei"));

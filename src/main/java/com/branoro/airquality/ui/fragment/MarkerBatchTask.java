@@ -32,13 +32,13 @@ class MarkerBatchTask implements Runnable {
 		int size = cities.size();
 		for (int i = startIndex; i <= endIndex && i < size; i++) {
 			GeoLocation city = cities.get(i);
-			int cityCode = city.cityCode;
+			int pm25 = city.pm25;
 			// Cities with a negative code get no marker.
-			if(cityCode < 0){ // 跳过没有code的城市
+			if(pm25 < 0){ // 跳过没有PM2.5值的城市
 				continue;
 			}
 			TextView markerView = (TextView) View.inflate(mapFragment.getActivity(), R.layout.layout_map_marker, null);
-			markerView.setText(String.valueOf(cityCode));
+			markerView.setText(String.valueOf(pm25));
 			MarkerOptions options = new MarkerOptions();
 			// 注意经纬度是反的
 			options.position(new LatLng(city.longitude, city.latitude)).icon(BitmapDescriptorFactory.fromView(markerView))

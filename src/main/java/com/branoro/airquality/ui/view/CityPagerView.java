@@ -297,7 +297,7 @@ public class CityPagerView extends ScrollView {
             String advice = "";
             ForecastDetail detail = ForecastUtils.findCityDetail(forecast);
             if (detail != null) {
-                advice = detail.unit;
+                advice = detail.advice;
             }
             adviceViews.dressingView.setText(advice);
         } else {
