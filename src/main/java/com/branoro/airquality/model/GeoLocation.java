@@ -8,7 +8,7 @@ public class GeoLocation implements Serializable {
     public double latitude;
     public String name;
     /**
-     * Integer.MIN_VALUE marks that no city code has been set.
+     * Integer.MIN_VALUE marks that no PM2.5 value has been set.
      */
     public int pm25 = Integer.MIN_VALUE;
 

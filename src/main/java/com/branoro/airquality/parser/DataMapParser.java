@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns a flat JSON object of name to code pairs into a GeoLocation list, one per key.
+ * Turns a flat JSON object of name to PM2.5 pairs into a GeoLocation list, one per key.
  */
 public class DataMapParser implements JsonParser
 {
