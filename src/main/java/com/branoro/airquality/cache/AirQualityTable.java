@@ -14,7 +14,7 @@ import com.telvarex.app.database.Table;
  */
 public class AirQualityTable extends Table {
 
-	private static final Column columns3[] = {
+	private static final Column columns[] = {
 		new Column("_area", "text"),
 		new Column("_date", "long"),
 		new Column("_aqi", "integer"),
@@ -30,7 +30,7 @@ public class AirQualityTable extends Table {
 	};
 	
 	public AirQualityTable(){
-		super("table_city_air_quality", columns3);
+		super("table_city_air_quality", columns);
 	}
 
 	/**

@@ -42,7 +42,7 @@ public class CityDatabase extends DatabaseManager {
     /**
      * 天气指数表
      */
-    private WeatherIndexTable forecastTable;
+    private WeatherIndexTable indexTable;
 
     /**
      * 空气质量表
@@ -70,8 +70,8 @@ public class CityDatabase extends DatabaseManager {
         weatherTable = new CityWeatherTable();
         addTable(weatherTable);
 
-        forecastTable = new WeatherIndexTable();
-        addTable(forecastTable);
+        indexTable = new WeatherIndexTable();
+        addTable(indexTable);
 
         airQualityTable = new AirQualityTable();
         addTable(airQualityTable);
@@ -153,7 +153,7 @@ public class CityDatabase extends DatabaseManager {
         Forecast weather = weatherTable.queryCityWeather(area);
         // When there is no weather row, any stored indices are not read and null is returned.
         if (weather != null) {
-            weather.details = forecastTable.queryIndices(area);
+            weather.details = indexTable.queryIndices(area);
         }
         return weather;
     }
@@ -163,7 +163,7 @@ public class CityDatabase extends DatabaseManager {
      */
     public void saveWeather(Forecast weather) {
         weatherTable.saveCityWeather(weather);
-        forecastTable.saveIndices(weather.cityName, weather.details);
+        indexTable.saveIndices(weather.cityName, weather.details);
     }
 
     public AirData getAirQuality(String cityName) {

@@ -20,7 +20,7 @@ public class CityTable extends Table {
 	 * Each area name keeps one row: every write below updates the existing row or inserts a new
 	 * one.
 	 */
-	private static final Column columns2[] = {
+	private static final Column columns[] = {
 		new Column("_area", "text"),
 		new Column("_priority", "integer"),
 		new Column("_longitude", "double"),
@@ -30,7 +30,7 @@ public class CityTable extends Table {
 	};
 	
 	public CityTable(){
-		super("table_city", columns2);
+		super("table_city", columns);
 	}
 	
 	/**

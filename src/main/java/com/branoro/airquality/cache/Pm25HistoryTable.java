@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class Pm25HistoryTable extends Table {
 
-	private static final Column columns5[] = {
+	private static final Column columns[] = {
 		new Column("_area", "text"),
 		new Column("_date", "long"),
 		new Column("_days", "integer"),
@@ -22,7 +22,7 @@ public class Pm25HistoryTable extends Table {
 	};
 	
 	public Pm25HistoryTable(){
-		super("table_city_pm2_5_history", columns5);
+		super("table_city_pm2_5_history", columns);
 	}
 	
 	public void deleteHistory(String cityName){

@@ -16,13 +16,13 @@ import java.util.List;
  */
 public class Pm25Table extends Table {
 
-	private static final Column columns4[] = {
+	private static final Column columns[] = {
 		new Column("_area", "text"),
 		new Column("_pm2_5", "integer")
 	};
 	
 	public Pm25Table(){
-		super("table_city_pm2_5" , columns4);
+		super("table_city_pm2_5" , columns);
 	}
 	
 	/**

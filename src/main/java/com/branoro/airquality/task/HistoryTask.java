@@ -45,13 +45,13 @@ public class HistoryTask extends HttpJsonTask {
 	/**
 	 * Always returns null, so loadCachedData never supplies cached history.
 	 */
-	protected HistoryRecord parseResponse() {
+	protected HistoryRecord loadCachedHistory() {
 		return null;
 	}
 
 	@Override
 	protected Object loadCachedData() {
-		return parseResponse();
+		return loadCachedHistory();
 	}
 
 }

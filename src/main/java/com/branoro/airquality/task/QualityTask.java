@@ -44,13 +44,13 @@ public class QualityTask extends HttpJsonTask {
 	/**
 	 * Always returns null, so loadCachedData never supplies cached air data.
 	 */
-	protected AirData parseResponse() {
+	protected AirData loadCachedAirData() {
 		return null;
 	}
 
 	@Override
 	protected Object loadCachedData() {
-		return parseResponse();
+		return loadCachedAirData();
 	}
 
 }

@@ -45,13 +45,13 @@ public class ReportTask extends HttpJsonTask {
 	/**
 	 * Always returns null, so loadCachedData never supplies a cached report.
 	 */
-	protected Forecast parseResponse() {
+	protected Forecast loadCachedReport() {
 		return null;
 	}
 
 	@Override
 	protected Object loadCachedData() {
-		return parseResponse();
+		return loadCachedReport();
 	}
 	
 }

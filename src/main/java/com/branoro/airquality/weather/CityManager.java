@@ -140,7 +140,7 @@ public class CityManager {
         // triggered.
         long between = System.currentTimeMillis() - storage.getCityListUpdateTime();
         if (between >= staleInterval) {
-            refreshAll();
+            refreshCityList();
         }
     }
 
@@ -235,14 +235,14 @@ public class CityManager {
         }
     }
 
-    public List getCachedHistory(String city) {
+    public List searchCities(String city) {
         return storage.searchCities(city);
     }
 
     /**
      * Refresh the city list from network.
      */
-    public void refreshAll() {
+    public void refreshCityList() {
         fetchCityList(false);
     }
 
@@ -280,7 +280,7 @@ public class CityManager {
     /**
      * Load the PM2.5 data of cities, preferring the local copy within an hour of the last update.
      */
-    public void loadCities() {
+    public void loadPm25() {
         long current = System.currentTimeMillis();
         // A freshly loaded result only sets the PM2.5 update time when it came from the network.
         boolean recent = current - storage.getPm25UpdateTime() < recentInterval;
@@ -300,19 +300,19 @@ public class CityManager {
         if (ProguardCheck.DEBUG) {
             Log.i(TAG, String.format("weather options : %s", current));
         }
-        ReportTask handler = new ReportTask(request, new WeatherLoadListener(this, city));
-        handler.execute();
+        ReportTask task = new ReportTask(request, new WeatherLoadListener(this, city));
+        task.execute();
     }
 
 
     public void loadAirQuality(String city) {
         long current = System.currentTimeMillis();
-        QualityRequest options = new QualityRequest(LoadStrategy.OnlyNetwork).setArea(city).setDate(current);
+        QualityRequest request = new QualityRequest(LoadStrategy.OnlyNetwork).setArea(city).setDate(current);
 
         if (ProguardCheck.DEBUG) {
             Log.i(TAG, String.format("air options : %s", current));
         }
-        QualityTask handler = new QualityTask(options, new AirCallback(this, city));
-        handler.execute();
+        QualityTask task = new QualityTask(request, new AirCallback(this, city));
+        task.execute();
     }
 }

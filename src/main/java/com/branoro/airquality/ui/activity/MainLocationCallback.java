@@ -67,10 +67,10 @@ class MainLocationCallback implements LocationCallback {
                 Log.i(getClass().getSimpleName(), "no any choice city..");
             }
 
-            List<City> citys = cityManager.getCachedHistory(myCity);
+            List<City> cities = cityManager.searchCities(myCity);
             // Only the first cached entry whose name matches without regard to case is added and
             // refreshed; with no match nothing is added.
-            for (City city : citys) {
+            for (City city : cities) {
                 if (myCity.equalsIgnoreCase(city.name)) {
                     if (ProguardCheck.DEBUG) {
                         Log.i(getClass().getSimpleName(), String.format("add the first city[%s]", city.name));

@@ -106,7 +106,7 @@ public class AQIMapFragment extends BaseFragment {
 	final void refreshData() {
 		AirQualityApp app = AirQualityApp.getInstance();
 		CityManager manager = app.getDataManager();
-		manager.loadCities();
+		manager.loadPm25();
 	}
 
 	/**

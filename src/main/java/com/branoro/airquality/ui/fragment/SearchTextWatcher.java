@@ -35,10 +35,10 @@ class SearchTextWatcher implements TextWatcher {
 			cityFragment.setCities(cities);
 		} else {
 			cityFragment.hotCityTitle.setVisibility(View.GONE);
-			List<City> historyCities = manager.getCachedHistory(key);
-			cityFragment.setCities(historyCities);
+			List<City> matchedCities = manager.searchCities(key);
+			cityFragment.setCities(matchedCities);
 			// A toast tells the user when a non-empty query matches nothing.
-			if (historyCities.isEmpty()) {
+			if (matchedCities.isEmpty()) {
 				ToastUtils.showResToast(cityFragment.getActivity(), R.string.noSearchResult);
 			}
 		}
