@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.message.BasicNameValuePair;
@@ -79,7 +80,7 @@ public class VersionChecker
             StatusLine status = response.getStatusLine();
             int code = status.getStatusCode();
             // Non-200 responses set neither version nor error, so the callback reports onNewest.
-            if (code == 200)
+            if (code == HttpStatus.SC_OK)
             {
                 if (ProguardCheck.DEBUG)
                 {

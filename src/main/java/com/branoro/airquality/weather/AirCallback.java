@@ -68,7 +68,7 @@ class AirCallback implements LoadCallback {
                 // stored data unchanged.
                 if (data.code == 0) {
                     // Replaces the old data in memory and persists it before notifying listeners.
-                    city.airData = (AirData) response.data;
+                    city.airData = data;
                     manager.storage.saveAirQuality(city.airData);
                     dispatcher.dispatch(new CityUpdatedEvent(city, UpdateType.AirQuality));
                 } else {

@@ -73,7 +73,7 @@ class WeatherLoadListener implements LoadCallback {
 				// and saved; any other code leaves the cached forecast untouched and posts the
 				// server's code and message.
 				if (forecast.code == 0){
-					city.forecast = (Forecast) response.data;
+					city.forecast = forecast;
 					manager.storage.saveWeather(city.forecast);
 					dispatcher.dispatch(new CityUpdatedEvent(city, UpdateType.Weather));
 				}else{

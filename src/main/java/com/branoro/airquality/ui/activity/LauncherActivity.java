@@ -21,7 +21,7 @@ public class LauncherActivity extends Activity {
 	/**
 	 * Shortest time the welcome page is meant to show.
 	 */
-	private final long minLaunchMillis = 1000L;
+	final long minLaunchMillis = 1000L;
 
 	View rootView;
 	private Bitmap background;

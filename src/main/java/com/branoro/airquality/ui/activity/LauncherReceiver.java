@@ -14,8 +14,8 @@ class LauncherReceiver extends FilterBroadcastReceiver {
 
     private IntentFilter intentFilter;
 
-    LauncherReceiver(LauncherActivity activity, boolean em) {
-        super(em);
+    LauncherReceiver(LauncherActivity activity, boolean local) {
+        super(local);
 
         this.activity = activity;
     }
@@ -40,7 +40,7 @@ class LauncherReceiver extends FilterBroadcastReceiver {
 
             // 如果少于950毫秒就完成了，保证欢迎页面显示满1000毫秒再进入到主界面.
             if (costMillis < 950L) {
-                long surplus = 1000L - costMillis;
+                long surplus = activity.minLaunchMillis - costMillis;
                 activity.scheduleMainStart(surplus);
             } else {
                 activity.scheduleMainStart(0L);

@@ -17,7 +17,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		City city = (City) cityListFragment.cityAdapter.getItem(position);
+		City city = cityListFragment.cityAdapter.getItem(position);
 		if (cityListFragment.cityListener != null) {
 			cityListFragment.cityListener.removeCity(city);
 		}

@@ -17,7 +17,7 @@ class CityItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	
 	@Override
 	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
-		City city = (City) cityListFragment.cityAdapter.getItem(position);
+		City city = cityListFragment.cityAdapter.getItem(position);
 		cityListFragment.showRemoveCityDialog(city);
 		return true;
 	}

@@ -18,7 +18,7 @@ class HotCityClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		City city = (City) cityFragment.adapter.getItem(position);
+		City city = cityFragment.adapter.getItem(position);
 		if (cityFragment.cityChooseListener != null) {
 			cityFragment.cityChooseListener.onCitySelect(city);
 		}

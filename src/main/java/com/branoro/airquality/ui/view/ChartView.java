@@ -118,17 +118,15 @@ public class ChartView extends View {
         }
 
         Resources res = getResources();
-        // Styleable indexes used below: 0 label size, 1 label color, 2 hint size, 3 hint color, 4
-        // empty text, 5 grid line color, 6 grid line width.
         TypedArray attributes = context.obtainStyledAttributes(attrs, StyleableAttrs.ChartView);
-        this.emptyText = attributes.getString(4);
+        this.emptyText = attributes.getString(StyleableAttrs.ChartView_emptyText);
 
         int defaultTextSize = res.getDimensionPixelSize(R.dimen.defaultChartTextSize);
         int defaultTextColor = res.getColor(R.color.defaultChartTextColor);
         int defaultLineSize = res.getDimensionPixelSize(R.dimen.defaultChartLineSize);
 
-        int labelSize = attributes.getDimensionPixelSize(0, defaultTextSize);
-        int labelColor = attributes.getColor(1, defaultTextColor);
+        int labelSize = attributes.getDimensionPixelSize(StyleableAttrs.ChartView_asixTextSize, defaultTextSize);
+        int labelColor = attributes.getColor(StyleableAttrs.ChartView_asixTextColor, defaultTextColor);
 
         labelPaint = new Paint();
 
@@ -141,8 +139,8 @@ public class ChartView extends View {
         // drawing labels.
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
-        int hintSize = attributes.getDimensionPixelSize(2, defaultTextSize);
-        int hintColor = attributes.getColor(3, defaultTextColor);
+        int hintSize = attributes.getDimensionPixelSize(StyleableAttrs.ChartView_emptyTextSize, defaultTextSize);
+        int hintColor = attributes.getColor(StyleableAttrs.ChartView_emptyTextColor, defaultTextColor);
 
         hintPaint = new Paint();
         hintPaint.setAntiAlias(true);
@@ -151,8 +149,8 @@ public class ChartView extends View {
         hintPaint.setStyle(Paint.Style.FILL);
         hintPaint.setTextAlign(Paint.Align.CENTER);
 
-        int gridSize = attributes.getDimensionPixelSize(6, defaultLineSize);
-        int gridColor = attributes.getColor(5, defaultTextColor);
+        int gridSize = attributes.getDimensionPixelSize(StyleableAttrs.ChartView_gridLineSize, defaultLineSize);
+        int gridColor = attributes.getColor(StyleableAttrs.ChartView_gridLineColor, defaultTextColor);
 
         gridPaint = new Paint();
         gridPaint.setAntiAlias(true);
