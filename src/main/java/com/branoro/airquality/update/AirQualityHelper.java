@@ -31,32 +31,32 @@ public class AirQualityHelper {
 		return (int) (DisplayUtils.getScreenSize(context)[0] * screenRate);
 	}
 
-	public static BackgroundTheme getUiQualityLevel(AirQualityDetail detail) {
-		BackgroundTheme level;
+	public static BackgroundTheme getBackgroundTheme(AirQualityDetail detail) {
+		BackgroundTheme theme;
 		// VeryGood has no case here, so it falls to the default along with any other unlisted
 		// level and gets TEAL.
 		switch (detail.qualityLevel) {
 		case Good:
-			level = BackgroundTheme.GREEN;
+			theme = BackgroundTheme.GREEN;
 			break;
 		case LightPolluted:
-			level = BackgroundTheme.ORANGE;
+			theme = BackgroundTheme.ORANGE;
 			break;
 		case ModeratePolluted:
-			level = BackgroundTheme.RUST;
+			theme = BackgroundTheme.RUST;
 			break;
 		case HeavyPolluted:
-			level = BackgroundTheme.PLUM;
+			theme = BackgroundTheme.PLUM;
 			break;
 		case SeriousPolluted:
-			level = BackgroundTheme.SLATE;
+			theme = BackgroundTheme.SLATE;
 			break;
 		default:
-			level = BackgroundTheme.TEAL;
+			theme = BackgroundTheme.TEAL;
 			break;
 		}
 
-		return level;
+		return theme;
 	}
 
 	public static String getTemperatureText(Context context, int temperature) {
@@ -247,9 +247,9 @@ public class AirQualityHelper {
 		return text;
 	}
 
-	public static String getWeatherText(Context context, PartForecast airQualityForecast) {
+	public static String getWeatherText(Context context, PartForecast part) {
 		// A missing forecast returns an empty string, not the unknown-weather text.
-		return airQualityForecast == null ? "" : getWeatherText(context, airQualityForecast.weather);
+		return part == null ? "" : getWeatherText(context, part.weather);
 	}
 
 	public static String getWindDirectionText(Context context, WindDirection windDirection) {
@@ -334,28 +334,27 @@ public class AirQualityHelper {
 		return text;
 	}
 
-	public static String getOutdoorSportText(Context context, String cityName) {
-		// The city name is inserted twice, between three fixed strings, with no separators added
-		// here. The resources must carry their own spacing.
-		return context.getString(R.string.sport) + cityName + context.getString(R.string.outdoor) + cityName
+	public static String getOutdoorSportText(Context context, String separator) {
+		// The separator is inserted twice, between the three fixed strings.
+		return context.getString(R.string.sport) + separator + context.getString(R.string.outdoor) + separator
 				+ context.getString(R.string.openWindow);
 	}
 
-	public static String getShareContent(Context context, String cityName, int aoi) {
+	public static String getShareContent(Context context, String cityName, int aqi) {
 		// The AQI bands are inclusive: 0–100 uses content 1, 101–150 uses content 2, and anything
 		// above uses content 3. For example, 150 still uses content 2 and 151 uses content 3.
 		// Negative values fall in the first band.
-		return aoi <= 100 ? context.getString(R.string.formatShareContent1, cityName) : (aoi <= 150 ? context
+		return aqi <= 100 ? context.getString(R.string.formatShareContent1, cityName) : (aqi <= 150 ? context
 				.getString(R.string.formatShareContent2, cityName) : context.getString(R.string.formatShareContent3,
 				cityName));
 	}
 
 	// 首页城市列表 item 空气质量指数背景
-	public static int getQualityBackgroundRes(Context context, AirQualityLevel uiQualityLevel) {
+	public static int getQualityBackgroundRes(Context context, AirQualityLevel qualityLevel) {
 		// Levels with no case return 0, which is not a valid Android resource id. Callers must
 		// check for it before using it as a background.
 		int res = 0;
-		switch (uiQualityLevel) {
+		switch (qualityLevel) {
 		case VeryGood:
 			res = R.drawable.drawable_city_list_item_quality_bg_very_good;
 			break;

@@ -76,7 +76,7 @@ public class AirQualityHelperTest {
 			AirQualityDetail detail = new AirQualityDetail();
 			detail.qualityLevel = level;
 			assertEquals(level.name(), s(texts[i]), AirQualityHelper.getQualityText(context, level));
-			assertEquals(level.name(), themes[i], AirQualityHelper.getUiQualityLevel(detail));
+			assertEquals(level.name(), themes[i], AirQualityHelper.getBackgroundTheme(detail));
 			assertEquals(level.name(), badges[i], AirQualityHelper.getQualityBackgroundRes(context, level));
 			assertEquals(level.name(), healthy[i], AirQualityHelper.isHealthyQuality(context, level));
 			assertEquals(level.name(), "http://st.weather-app.example/h5/html/app/air/" + pages[i] + ".html",

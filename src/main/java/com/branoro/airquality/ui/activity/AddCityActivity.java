@@ -47,17 +47,17 @@ public class AddCityActivity extends AppActivity {
 
 	private AddCityFragment addCityFragment;
 
-	private EventListener cityAddedSubscription;
-	private MainThreadEventHandler cityAddedEventListener = new CityListLoadedListener(this);
+	private EventListener cityListLoadedSubscription;
+	private MainThreadEventHandler cityListLoadedListener = new CityListLoadedListener(this);
 	private CitySelectListener citySelectListener = new CitySelectCallback(this);
 
-	private void subscribeCityAdded() {
-		cityAddedSubscription = AirQualityApp.getInstance().getEventDispatcher().addListener(
-				"EVENT_CITY_LIST_LOADED", cityAddedEventListener, 0);
+	private void subscribeCityListLoaded() {
+		cityListLoadedSubscription = AirQualityApp.getInstance().getEventDispatcher().addListener(
+				"EVENT_CITY_LIST_LOADED", cityListLoadedListener, 0);
 	}
 
-	private void unsubscribeCityAdded() {
-		AirQualityApp.getInstance().getEventDispatcher().removeListener(cityAddedSubscription);
+	private void unsubscribeCityListLoaded() {
+		AirQualityApp.getInstance().getEventDispatcher().removeListener(cityListLoadedSubscription);
 	}
 
 	@Override
@@ -83,7 +83,7 @@ public class AddCityActivity extends AppActivity {
 		addCityFragment.setCityChooseListener(citySelectListener);
 
 		// Subscribe before the first load so a list finishing in between still triggers a reload.
-		subscribeCityAdded();
+		subscribeCityListLoaded();
 
 		loadCities();
 	}
@@ -93,7 +93,7 @@ public class AddCityActivity extends AppActivity {
 		super.onDestroy();
 
 		// Also called from finish, so removal may run twice for one subscription.
-		unsubscribeCityAdded();
+		unsubscribeCityListLoaded();
 	}
 
 	final void loadCities() {
@@ -116,6 +116,6 @@ public class AddCityActivity extends AppActivity {
 		super.finish();
 
 		// 退出之后就取消订阅.
-		unsubscribeCityAdded();
+		unsubscribeCityListLoaded();
 	}
 }

@@ -119,7 +119,7 @@ public class MainActivity extends AppActivity {
 		backgroundFragment = (BackgroundFragment) fm.findFragmentById(R.id.fragmentBackground);
 		aqiFragment = (AQIFragment) fm.findFragmentById(R.id.fragmentAQI);
 		aqiFragment.setCitySelectedListener(pageCityListener);
-		aqiFragment.setCityView(pagerScrollListener);
+		aqiFragment.setPagerScrollListener(pagerScrollListener);
 
 		cityListFragment = (CityListFragment) fm.findFragmentById(R.id.fragmentCityList);
 		cityListFragment.setCityListener(cityRemoveCallback);
@@ -330,7 +330,7 @@ public class MainActivity extends AppActivity {
 			// 没有天气数据时显示默认的背景.
 			backgroundFragment.setCurrentTheme(BackgroundTheme.TEAL, 0L);
 		} else {
-			BackgroundTheme theme = AirQualityHelper.getUiQualityLevel(city.airData.quality);
+			BackgroundTheme theme = AirQualityHelper.getBackgroundTheme(city.airData.quality);
 			// With weather data, the theme changes over 1000 ms.
 			backgroundFragment.setCurrentTheme(theme, 1000L);
 		}
@@ -405,15 +405,15 @@ public class MainActivity extends AppActivity {
 		City city = aqiFragment.getCurrentCity();
 		// Sharing needs weather data; without it nothing happens.
 		if (city != null && city.airData != null && city.airData.quality != null) {
-			int weatherCode = city.airData.quality.aqi;
+			int aqi = city.airData.quality.aqi;
 
 			ShareContent shareInfo = new ShareContent();
 			shareInfo.appName = getString(R.string.appName);
-			shareInfo.title = AirQualityHelper.getShareTitle(this, weatherCode);
-			shareInfo.summary = AirQualityHelper.getShareContent(this, city.name, weatherCode);
+			shareInfo.title = AirQualityHelper.getShareTitle(this, aqi);
+			shareInfo.summary = AirQualityHelper.getShareContent(this, city.name, aqi);
 			shareInfo.targetUrl = AirQualityHelper.getQualityUrl(this, city.airData.quality.qualityLevel, city.name);
-			shareInfo.imageUrl = AirQualityHelper.getShareIconUrl(this, weatherCode);
-			shareInfo.thumbData = AirQualityHelper.getShareIconBytes(this, weatherCode);
+			shareInfo.imageUrl = AirQualityHelper.getShareIconUrl(this, aqi);
+			shareInfo.thumbData = AirQualityHelper.getShareIconBytes(this, aqi);
 
 			ShareDialog shareDialog = new ShareDialog(this);
 			// The share payload is fixed at this point; each platform click receives it through

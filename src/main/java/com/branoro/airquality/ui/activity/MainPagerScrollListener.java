@@ -17,17 +17,17 @@ class MainPagerScrollListener implements PagerScrollListener {
     }
 
     /**
-     * A negative page index is ignored.
+     * A negative scroll position is ignored.
      */
     @Override
-    public void onPageScrolled(int pageIndex, float offsetY) {
-        if (pageIndex >= 0) {
-            // The background moves the opposite way to the page index.
-            activity.backgroundFragment.setOffsetY(-pageIndex);
+    public void onPageScrolled(int scrollY, float progress) {
+        if (scrollY >= 0) {
+            // The background moves the opposite way to the scroll.
+            activity.backgroundFragment.setOffsetY(-scrollY);
 
-            // offsetY is expected in 0 to 1; for example, 0.5 gives alpha 127, a half-white title
+            // progress is expected in 0 to 1; for example, 0.5 gives alpha 127, a half-white title
             // bar.
-            int transparency = (int) (255.0F * offsetY);
+            int transparency = (int) (255.0F * progress);
             int bgColor = Color.argb(transparency, 255, 255, 255);
             activity.titleBar.setBackgroundColor(bgColor);
         }

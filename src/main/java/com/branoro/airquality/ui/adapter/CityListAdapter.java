@@ -51,9 +51,9 @@ public class CityListAdapter extends BaseListAdapter<City> {
         // With no AQI detail, all air fields are blanked or hidden, so reused rows do not show
         // another city's values.
         if (city.airData != null && city.airData.quality != null) {
-            AirQualityDetail latestD = city.airData.quality;
-            int aqi = latestD.aqi;
-            AirQualityLevel quality = latestD.qualityLevel;
+            AirQualityDetail detail = city.airData.quality;
+            int aqi = detail.aqi;
+            AirQualityLevel quality = detail.qualityLevel;
             holder.aqi.setText(String.valueOf(aqi));
             holder.labelAqi.setVisibility(View.VISIBLE);
 

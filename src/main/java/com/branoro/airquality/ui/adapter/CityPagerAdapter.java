@@ -15,11 +15,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pages of cities; every page keeps the same vertical scroll position, currentPosition.
+ * Pages of cities; every page keeps the same vertical scroll position, sharedScrollY.
  */
 public class CityPagerAdapter extends DataListPagerAdapter<City> {
 
-    int currentPosition;
+    int sharedScrollY;
 
     private int flipLineOffsetY;
 
@@ -49,8 +49,8 @@ public class CityPagerAdapter extends DataListPagerAdapter<City> {
     }
 
     @Override
-    protected View createView(ViewGroup dataList, int pagerIndex, City city) {
-        View cityPageV = View.inflate(dataList.getContext(), R.layout.layout_city_pager_item, null);
+    protected View createView(ViewGroup container, int pagerIndex, City city) {
+        View cityPageV = View.inflate(container.getContext(), R.layout.layout_city_pager_item, null);
 
         CityPagerViewHolder holder = new CityPagerViewHolder(this);
 
@@ -83,14 +83,14 @@ public class CityPagerAdapter extends DataListPagerAdapter<City> {
     final void restoreScroll() {
         for (Object obj : pagerHolders) {
             CityPagerViewHolder holder = (CityPagerViewHolder) obj;
-            // The vertical scroll is set to currentPosition while the horizontal scroll is kept.
-            holder.pager.scrollTo(holder.pager.getScrollX(), currentPosition);
+            // The vertical scroll is set to sharedScrollY while the horizontal scroll is kept.
+            holder.pager.scrollTo(holder.pager.getScrollX(), sharedScrollY);
         }
     }
 
     @Override
-    protected void bindView(ViewGroup dataList, int pagerIndex, View cityListItemV, City city) {
-        CityPagerViewHolder holder = (CityPagerViewHolder) cityListItemV.getTag(R.id.tagViewHolder);
+    protected void bindView(ViewGroup container, int pagerIndex, View cityPageV, City city) {
+        CityPagerViewHolder holder = (CityPagerViewHolder) cityPageV.getTag(R.id.tagViewHolder);
         holder.pager.setCity(city);
     }
 
@@ -99,15 +99,15 @@ public class CityPagerAdapter extends DataListPagerAdapter<City> {
      * rescrolled.
      */
     @Override
-    protected void releaseView(ViewGroup dataList, int pagerIndex, View cityListItemV, City city) {
-        super.releaseView(dataList, pagerIndex, cityListItemV, city);
-        CityPagerViewHolder holder = (CityPagerViewHolder) cityListItemV.getTag(R.id.tagViewHolder);
+    protected void releaseView(ViewGroup container, int pagerIndex, View cityPageV, City city) {
+        super.releaseView(container, pagerIndex, cityPageV, city);
+        CityPagerViewHolder holder = (CityPagerViewHolder) cityPageV.getTag(R.id.tagViewHolder);
         holder.pager.getViewTreeObserver().removeOnGlobalLayoutListener(holder.layoutListener);
     }
 
     @Override
-    protected void recycleView(ViewGroup dataList, int pagerIndex, View cityListItemV, City city) {
-        CityPagerViewHolder holder = (CityPagerViewHolder) cityListItemV.getTag(R.id.tagViewHolder);
+    protected void recycleView(ViewGroup container, int pagerIndex, View cityPageV, City city) {
+        CityPagerViewHolder holder = (CityPagerViewHolder) cityPageV.getTag(R.id.tagViewHolder);
         pagerHolders.remove(holder);
     }
 }

@@ -31,8 +31,8 @@ class CityPagerRefreshHandler implements PtrHandler {
     }
 
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout root, View view, View view2) {
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
         // Refresh starts only when the content is at its top and can be pulled down.
-        return PtrDefaultHandler.checkContentCanBePulledDown(root, view, view2);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 }

@@ -22,13 +22,13 @@ class CityPagerScrollListener implements PagerScrollListener {
     }
 
     @Override
-    public void onPageScrolled(int pageIndex, float offsetY) {
-        int lastPagerScrollY = adapter.currentPosition;
-        adapter.currentPosition = pageIndex;
+    public void onPageScrolled(int scrollY, float progress) {
+        int lastPagerScrollY = adapter.sharedScrollY;
+        adapter.sharedScrollY = scrollY;
 
-        // The outer listener hears only when the page index changes, not every scroll event.
-        if (adapter.pageScrollListener != null && lastPagerScrollY != pageIndex) {
-            adapter.pageScrollListener.onPageScrolled(pageIndex, offsetY);
+        // The outer listener hears only when the scroll position changes.
+        if (adapter.pageScrollListener != null && lastPagerScrollY != scrollY) {
+            adapter.pageScrollListener.onPageScrolled(scrollY, progress);
         }
     }
 }

@@ -20,6 +20,6 @@ class PagerViewLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
 
     @Override
     public void onGlobalLayout() {
-        pager.setScrollY(adapter.currentPosition);
+        pager.setScrollY(adapter.sharedScrollY);
     }
 }

@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class AQIFragment extends BaseFragment {
 
-	private int mode;
+	private int flipLineOffsetY;
 	ViewPager viewPager;
 	private CityPagerAdapter pagerAdapter;
-	private PagerScrollListener cityView;
+	private PagerScrollListener pagerScrollListener;
 	PageCityListener citySelectedListener;
 
 	/** 当前选中城市。 */
@@ -71,9 +71,9 @@ public class AQIFragment extends BaseFragment {
 	 * May be called before onCreateView; the view is then kept and handed to the adapter once it
 	 * exists.
 	 */
-	public void setCityView(PagerScrollListener cityView) {
-		this.cityView = cityView;
-		if (pagerAdapter != null) pagerAdapter.setPagerScrollListener(cityView);
+	public void setPagerScrollListener(PagerScrollListener pagerScrollListener) {
+		this.pagerScrollListener = pagerScrollListener;
+		if (pagerAdapter != null) pagerAdapter.setPagerScrollListener(pagerScrollListener);
 	}
 
 	/**
@@ -98,8 +98,8 @@ public class AQIFragment extends BaseFragment {
 
 		// viewPager
 		pagerAdapter = new CityPagerAdapter();
-		pagerAdapter.setPagerScrollListener(cityView);
-		pagerAdapter.setFlipLineOffsetY(mode);
+		pagerAdapter.setPagerScrollListener(pagerScrollListener);
+		pagerAdapter.setFlipLineOffsetY(flipLineOffsetY);
 		// The layout's root view is itself the ViewPager.
 		viewPager = (ViewPager) view;
 		viewPager.setAdapter(pagerAdapter);

@@ -38,7 +38,7 @@ public class AQIMapFragment extends BaseFragment {
 	private List<Runnable> markerTasks = new ArrayList<Runnable>();
 	private EventListener eventSubscription;
 
-	private MainThreadEventHandler cityUpdateListener = new CityEventListener(this);
+	private MainThreadEventHandler pm25UpdateListener = new CityEventListener(this);
 
 	/** 地图移动到初始城市。 */
 	private void moveToInitialCity() {
@@ -139,7 +139,7 @@ public class AQIMapFragment extends BaseFragment {
 		settings.setCompassEnabled(false); // 不显示指南针图标
 
 		// 订阅事件
-		eventSubscription = AirQualityApp.getInstance().getEventDispatcher().addListener("EVENT_CITY_PM2_5_UPDATED", cityUpdateListener, 0);
+		eventSubscription = AirQualityApp.getInstance().getEventDispatcher().addListener("EVENT_CITY_PM2_5_UPDATED", pm25UpdateListener, 0);
 
 		moveToInitialCity();
 		// 初始化数据

@@ -22,16 +22,16 @@ public class BackgroundFragment extends BaseFragment {
 	private BackgroundTheme currentTheme = null;
 	private int currentLayer = 0;
 	private BackgroundLayer[] layers = new BackgroundLayer[2];
-	private View firstColor;
-	private ImageView firstImage;
 	private View secondColor;
+	private ImageView firstImage;
+	private View firstColor;
 	private ImageView secondImage;
 
 	/**
 	 * The first view fades from opaque to transparent and the second the reverse; both stay
 	 * visible until the fade-in listener hides the first.
 	 */
-	private void crossFade(final View showView, final View hideView, long duration) {
+	private void crossFade(final View fadeOutView, final View fadeInView, long duration) {
 		Animation fadeOutAnim = new AlphaAnimation(1, 0);
 		fadeOutAnim.setFillBefore(true);
 		fadeOutAnim.setFillAfter(true);
@@ -42,12 +42,12 @@ public class BackgroundFragment extends BaseFragment {
 		fadeInAnim.setFillAfter(true);
 		fadeInAnim.setDuration(duration);
 		fadeInAnim.setInterpolator(new LinearInterpolator());
-		fadeInAnim.setAnimationListener(new CrossFadeListener(this, showView, hideView));
+		fadeInAnim.setAnimationListener(new CrossFadeListener(this, fadeOutView, fadeInView));
 
-		showView.setVisibility(View.VISIBLE);
-		showView.startAnimation(fadeOutAnim);
-		hideView.setVisibility(View.VISIBLE);
-		hideView.startAnimation(fadeInAnim);
+		fadeOutView.setVisibility(View.VISIBLE);
+		fadeOutView.startAnimation(fadeOutAnim);
+		fadeInView.setVisibility(View.VISIBLE);
+		fadeInView.startAnimation(fadeInAnim);
 	}
 
 	/**
@@ -96,17 +96,17 @@ public class BackgroundFragment extends BaseFragment {
 		firstImage.setVisibility(View.GONE);
 		// Layer 0 pairs viewImage1 with viewColor1 and layer 1 pairs viewImage2 with viewColor2;
 		// all start hidden until the first theme is set.
-		secondColor = view.findViewById(R.id.viewColor1);
-		secondColor.setVisibility(View.GONE);
+		firstColor = view.findViewById(R.id.viewColor1);
+		firstColor.setVisibility(View.GONE);
 
 		secondImage = (ImageView) view.findViewById(R.id.viewImage2);
 		secondImage.setVisibility(View.GONE);
 
-		firstColor = view.findViewById(R.id.viewColor2);
-		firstColor.setVisibility(View.GONE);
+		secondColor = view.findViewById(R.id.viewColor2);
+		secondColor.setVisibility(View.GONE);
 
-		layers[0] = new BackgroundLayer(this, firstImage, secondColor);
-		layers[1] = new BackgroundLayer(this, secondImage, firstColor);
+		layers[0] = new BackgroundLayer(this, firstImage, firstColor);
+		layers[1] = new BackgroundLayer(this, secondImage, secondColor);
 
 		return view;
 	}

@@ -21,7 +21,7 @@ class CityDeleteListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         AirQualityApp app = AirQualityApp.getInstance();
         app.getDataManager().removeCity(city);
     }

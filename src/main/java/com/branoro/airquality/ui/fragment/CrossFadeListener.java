@@ -9,21 +9,21 @@ import android.view.animation.Animation;
 class CrossFadeListener implements Animation.AnimationListener {
 
 	final BackgroundFragment fragment;
-	private final View firstView;
-	private final View secondView;
+	private final View fadeOutView;
+	private final View fadeInView;
 
-	CrossFadeListener(BackgroundFragment backgroundFragment, final View firstView, final View secondView) {
+	CrossFadeListener(BackgroundFragment backgroundFragment, final View fadeOutView, final View fadeInView) {
 		this.fragment = backgroundFragment;
-		this.firstView = firstView;
-		this.secondView = secondView;
+		this.fadeOutView = fadeOutView;
+		this.fadeInView = fadeInView;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		firstView.setVisibility(View.GONE);
-		secondView.setVisibility(View.VISIBLE);
-		firstView.setAnimation(null);
-		secondView.setAnimation(null);
+		fadeOutView.setVisibility(View.GONE);
+		fadeInView.setVisibility(View.VISIBLE);
+		fadeOutView.setAnimation(null);
+		fadeInView.setAnimation(null);
 	}
 
 	@Override

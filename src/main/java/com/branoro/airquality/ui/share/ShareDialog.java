@@ -39,7 +39,7 @@ public class ShareDialog extends Dialog {
 	}
 
 	private void initView(Context context) {
-		int centerWidth = AirQualityHelper.getCardWidth(context);
+		int cardWidth = AirQualityHelper.getCardWidth(context);
 
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
@@ -59,7 +59,7 @@ public class ShareDialog extends Dialog {
 
 		// The view is sized to the card width, while the window itself spans the full screen width
 		// and sits centered.
-		setContentView(selectView, new ViewGroup.LayoutParams(centerWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
+		setContentView(selectView, new ViewGroup.LayoutParams(cardWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 
 	public void setListener(ShareListener listener) {

@@ -132,7 +132,7 @@ public class CityPagerView extends ScrollView {
         }
 
         int scrollY = getScrollY();
-        int maxTranslateY = getSnapDistance();
+        int snapDistance = getSnapDistance();
 
         // Overscroll can report a negative offset. Clamping keeps the progress value from going
         // below 0.
@@ -140,16 +140,16 @@ public class CityPagerView extends ScrollView {
             scrollY = 0;
         }
 
-        float scrollFlag;
-        if (scrollY >= maxTranslateY) {
-            scrollFlag = 1;
+        float progress;
+        if (scrollY >= snapDistance) {
+            progress = 1;
         } else {
             // Progress runs from 0 to 1, e.g. 350 / 700 = 0.5. A snap distance of 0 never reaches
             // this division, because scrollY >= 0 takes the branch above.
-            scrollFlag = (float) scrollY / maxTranslateY;
+            progress = (float) scrollY / snapDistance;
         }
 
-        listener.onPageScrolled(scrollY, scrollFlag);
+        listener.onPageScrolled(scrollY, progress);
     }
 
     @Override
@@ -205,15 +205,15 @@ public class CityPagerView extends ScrollView {
     }
 
     /**
-     * checkedId is used as the day count (1 or 30), as passed from refreshViews.
+     * days is the day count (1 or 30), as passed from refreshViews.
      */
-    final void showChartForDays(int checkedId) {
+    final void showChartForDays(int days) {
 
         updateToggleColors();
 
-        HistoryRecord record = city.getHistory(checkedId);
+        HistoryRecord record = city.getHistory(days);
 
-        ChartDrawConfig config = buildChartConfig(record, checkedId);
+        ChartDrawConfig config = buildChartConfig(record, days);
         historyViews.chart.setDrawConfig(config);
     }
 
@@ -316,8 +316,8 @@ public class CityPagerView extends ScrollView {
             weatherViews.aqiView.setText(String.valueOf(aqi));
             weatherViews.aqiLabelView.setVisibility(View.VISIBLE);
 
-            String quailityText = AirQualityHelper.getQualityText(context, detail.qualityLevel);
-            weatherViews.qualityDescView.setText(quailityText);
+            String qualityText = AirQualityHelper.getQualityText(context, detail.qualityLevel);
+            weatherViews.qualityDescView.setText(qualityText);
 
             // 户外运动
             String outdoorSportInfo = AirQualityHelper.getOutdoorSportText(context, " ");
@@ -385,7 +385,7 @@ public class CityPagerView extends ScrollView {
         int color = BackgroundTheme.TEAL.color;
 
         if (city != null && city.airData != null && city.airData.quality != null) {
-            color = AirQualityHelper.getUiQualityLevel(city.airData.quality).color;
+            color = AirQualityHelper.getBackgroundTheme(city.airData.quality).color;
         }
 
         if (historyViews.yesterdayToggle.isChecked()) {
@@ -548,8 +548,8 @@ public class CityPagerView extends ScrollView {
             // recomputed only when the layout changes.
             int scrollUpHeight = getMeasuredHeight() - getPaddingTop() - getPaddingBottom() - weatherViews.aqiPanel.getMeasuredHeight();
 
-            View vc = weatherViews.view;
-            ViewGroup.LayoutParams lp = vc.getLayoutParams();
+            View weatherView = weatherViews.view;
+            ViewGroup.LayoutParams lp = weatherView.getLayoutParams();
             int topMargin = 0;
             if (lp instanceof ViewGroup.MarginLayoutParams) {
                 topMargin = ((ViewGroup.MarginLayoutParams) lp).topMargin;

@@ -5,7 +5,7 @@ package com.branoro.airquality.ui.view;
  */
 public interface PagerScrollListener {
 
-	public void onPageScrolled(int position, float offset);
+	public void onPageScrolled(int scrollY, float progress);
 
 	public void onScrollStop();
 
