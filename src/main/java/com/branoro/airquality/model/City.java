@@ -31,15 +31,15 @@ public class City implements Serializable {
      * Returns records in ascending dayKey order and skips null entries; never returns null.
      */
     public List getHistoryList() {
-        List<HistoryRecord> temp = new ArrayList<>();
+        List<HistoryRecord> records = new ArrayList<>();
         if (historyByDays != null) {
             for (int index = 0; index < historyByDays.size(); ++index) {
                 HistoryRecord record = historyByDays.valueAt(index);
                 if (record != null)
-                    temp.add(record);
+                    records.add(record);
             }
         }
-        return temp;
+        return records;
     }
 
     /**
